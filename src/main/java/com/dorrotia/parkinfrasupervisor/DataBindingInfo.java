@@ -1,0 +1,7 @@
+package com.dorrotia.parkinfrasupervisor;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

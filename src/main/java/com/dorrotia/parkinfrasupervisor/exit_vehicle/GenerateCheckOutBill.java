@@ -1,0 +1,168 @@
+package com.dorrotia.parkinfrasupervisor.exit_vehicle;
+
+import android.os.AsyncTask;
+
+import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
+import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
+import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
+
+/**
+ * Builds the check-out receipt text for one InOutEntity and runs printing on an AsyncTask.
+ */
+public class GenerateCheckOutBill {
+
+    private GenerateOutBillCallBack callBack;
+    private InOutEntity out;
+
+    public GenerateCheckOutBill(InOutEntity out) {
+        this.out = out;
+    }
+
+    /**
+     * The callback is stored before the task starts because createReceiptData reports errors
+     * through it.
+     */
+    public void checkOutBill(GenerateOutBillCallBack callBack){
+        this.callBack = callBack;
+        new printBill().execute();
+    }
+
+
+    public interface GenerateOutBillCallBack{
+        void onSucessFromPrinter(InOutEntity out);
+        void onErrorFromPrinter(String message);
+    }
+
+    private boolean initializeObject() {
+
+        return true;
+    }
+
+    private boolean createReceiptData() {
+
+        StringBuilder inData = new StringBuilder();
+        String line = "__________________________________________";
+
+        try {
+
+            // The receipt number is "RE" + site id + user id + the incremental value zero-padded
+            // to nine digits. For example, site 3, user 12 and counter 45 give "RE312000000045".
+            String receiptNo = "RE"+ PreferencesUtil.getUsers().getUserDetail().getSite_id()+
+                    PreferencesUtil.getUsers().getUserDetail().getId()+
+                    String.format("%09d",PreferencesUtil.getIncrementalValue());
+            String inDate = DateTime.millisecondsToString(out.getInDateTimeInMiliSec(),"yyyy-MM-dd");
+            String inTimeOnly = DateTime.millisecondsToString(out.getInDateTimeInMiliSec(),"HH:mm:ss");
+            String outDate = DateTime.millisecondsToString(out.getOutDateTimeInMiliSec(),"yyyy-MM-dd");
+            String outTimeOnly = DateTime.millisecondsToString(out.getOutDateTimeInMiliSec(),"HH:mm:ss");
+
+            String siteName = PreferencesUtil.getUsers().getUserDetail().getSiteName();
+            String ticketNo = "TICKET NO. :  "+receiptNo;
+            String inOutTime = "DATE: "+outDate;
+            String user = "USER :  "+PreferencesUtil.getUsers().getUserDetail().getUserName();
+            String vNumber = "V.NO : "+out.getvNumber();
+            String vType = "VEHICLE TYPE : "+getTypeState(out.getvType(), out.getPrivateCommercial());
+            String inTime = "IN-Date : "+inDate+" "+inTimeOnly;
+            String outTime = "OUT-Date : "+outDate+" "+outTimeOnly;
+            String time;
+            // Only the exact string "0" counts as no extra cost.
+            if (out.getExtraCost().equals("0")){
+                time = "No Extra Cost";
+            }else {
+                // The extra duration is in milliseconds. For example, 5,400,000 ms gives 90 min
+                // and 1.5 h, which Math.round turns into "2 Hr".
+                double minute = out.getExtraDuration()/60000.0;
+                double hour = out.getExtraDuration()/3600000.0;
+                time = "Extra Time: "+Math.round(minute)+" min"+" ("+Math.round(hour)+" Hr)";
+            }
+            String extraCost = "Extra cost RS: "+out.getExtraCost();
+            String cgst = "CGST(9%) RS: "+out.getAdditionCgst();
+            String sgst = "SGST(9%) RS: "+out.getAdditionSgst();
+            // The total is extra cost plus both GST amounts, rounded to whole rupees, e.g. 100 + 9
+            // + 9 = 118. A non-numeric extra cost throws here and ends in the catch.
+            double a = Double.valueOf(out.getExtraCost());
+            double i = out.getAdditionCgst();
+            double c = out.getAdditionSgst();
+            double b = a+i+c;
+            String total = "Total     Rs: "+Math.round(b);
+
+            inData.append("ACME\n")
+                    .append(line).append("\n")
+                    .append(siteName).append("\n")
+                    .append(ticketNo).append("\n")
+                    .append(inOutTime).append("\n")
+                    .append(user).append("\n")
+                    .append(line).append("\n")
+                    .append(vNumber).append("\n")
+                    .append(vType).append("\n")
+                    .append(inTime).append("\n")
+                    .append(outTime).append("\n")
+                    .append(time).append("\n")
+                    .append(extraCost).append("\n")
+                    .append(cgst).append("\n")
+                    .append(sgst).append("\n")
+                    .append(total).append("\n")
+                    .append("M/S EXAMPLE TRADERS").append("\n")
+                    .append("GST NO . 00AAAAA0000A0Z0").append("\n")
+                    .append("PENALTY IMPOSED FOR LOSS OF TICKET").append("\n")
+                    .append("THANK YOU").append("\n");
+
+            // The out receipt number is set only after the whole text is built, so an earlier
+            // exception leaves it unset. The adapter hides check-out based on this field.
+            out.setReceiptNoOut(receiptNo);
+
+        }catch (Exception ex){
+            // An error is reported through the callback, yet the method still returns true.
+            callBack.onErrorFromPrinter(ex.getMessage());
+        }
+
+        return true;
+    }
+
+    private boolean connectPrinter() {
+
+        return true;
+    }
+
+    private boolean printData() {
+
+        return true;
+    }
+
+    private boolean printBillEpson() {
+
+        return true;
+    }
+
+    private void finalizeObject() {
+    }
+
+    /**
+     * Runs on a background thread, and nothing is posted back to the main thread.
+     */
+    private class printBill extends AsyncTask<Void, Void, Void>{
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            printBillEpson();
+            return null;
+        }
+    }
+
+    private String getTypeState(String vType, String state){
+
+        String vehicle ;
+        if (vType.equals("2") && state.equals("2")){
+            vehicle = "2 WHEELER (P)";
+        } else if (vType.equals("4") && state.equals("2")){
+            vehicle = "4 WHEELER (P)";
+        } else if (vType.equals("4") && state.equals("1")){
+            vehicle = "4 WHEELER (C)";
+        } else if (vType.equals("6") && state.equals("1")){
+            vehicle = "6 WHEELER (C)";
+        }else {
+            vehicle = "8 WHEELER (C)";
+        }
+
+        return vehicle;
+    }
+}

@@ -1,0 +1,120 @@
+package com.dorrotia.parkinfrasupervisor.exit_vehicle;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
+import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
+import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Builds the text lines of a checkout receipt for a reprint from one stored exit record, then
+ * reports back through RePrintOutBillCallBack.
+ */
+public class RePrintCheckOutReceipt {
+
+
+    private RePrintOutBillCallBack callBack;
+    private InOutEntity out;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+    public RePrintCheckOutReceipt(InOutEntity out) {
+        this.out = out;
+    }
+
+    /**
+     * The success callback sits in the finally block, so it fires even when building the lines
+     * throws; the exception still reaches the caller after it.
+     */
+    public void print(RePrintOutBillCallBack callBack) {
+
+        this.callBack = callBack;
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+        try {
+            String date_in = DateTime.millisecondsToString(out.getInDateTimeInMiliSec(), "yyyy-MM-dd");
+            String time_in = DateTime.millisecondsToString(out.getInDateTimeInMiliSec(), "HH:mm:ss");
+            String date_out = DateTime.millisecondsToString(out.getOutDateTimeInMiliSec(), "yyyy-MM-dd");
+            String time_out = DateTime.millisecondsToString(out.getOutDateTimeInMiliSec(), "HH:mm:ss");
+
+            String site_name = PreferencesUtil.getUsers().getUserDetail().getSiteName();
+
+            String ticket_no = "TICKET NO.: " + out.getReceiptNoOut();
+            String date = "DATE: " + date_out;
+            String user_name = "USER :  " + PreferencesUtil.getUsers().getUserDetail().getUserName();
+            String vehicle_no = "V.NO : " + out.getvNumber();
+            String vehicle_type = "VEHICLE TYPE: " + getTypeState(out.getvType(), out.getPrivateCommercial());
+            String first_in = "IN-Date: " + date_in + " " + time_in;
+            String last_out = "OUT-Date: " + date_out + " " + time_out;
+            String extra_time_string = "";
+            String extra_charg_string = "";
+            String extra_addition_cgst = "";
+            String extra_addition_sgst = "";
+            String extra_addition_total = "";
+
+
+            // Extra time is only shown when an extra cost was charged
+            if (!out.getExtraCost().equals("0")) {
+                // The comparison is on the exact text "0", so "0.0" or "00" counts as charged, and
+                // a null extra cost throws before this block.
+                double dd0 = Double.valueOf(out.getExtraDuration()) / (60 * 1000D);
+                long v1 = (long) (Math.round(dd0));
+                // Extra duration is in milliseconds, and minutes and hours are each rounded on
+                // their own: 5400000 gives 90 min and 1.5 h, printed as "90 min (2 Hr)".
+                double dd2 = Double.valueOf(out.getExtraDuration()) / (60 * 60 * 1000D);
+                long v2 = (long) (Math.round(dd2));
+                String times_min_hour = "" + v1 + " min " + "(" + v2 + " Hr)";
+                String time_extra = "Extra Time: " + times_min_hour;
+                extra_time_string = time_extra;
+            }
+
+            String charg = "Extra cost RS: " + out.getExtraCost();
+            extra_charg_string = charg;
+
+
+            String addition_cgst = "CGST(9%) RS: " + out.getAdditionCgst();
+            extra_addition_cgst = addition_cgst;
+
+            String addition_sgst = "SGST(9%) RS: " + out.getAdditionSgst();
+            extra_addition_sgst = addition_sgst;
+
+            // Parses the extra cost text, adds both taxes and rounds to a whole rupee: 100 + 9.04
+            // + 9.04 = 118.08 prints 118. Non-numeric cost text throws NumberFormatException.
+            String total = "Total     Rs: " + Math.round((Double.valueOf(out.getExtraCost()) + out.getAdditionCgst() + out.getAdditionSgst()));
+            extra_addition_total = total;
+        } finally {
+
+            callBack.onSucessFormRePrintOut();
+        }
+
+    }
+
+
+
+    /**
+     * Only four code pairs are matched; any other pair, including unknown codes, falls through to
+     * "8 WHEELER (C)". Null arguments throw.
+     */
+    private String getTypeState(String vType, String privateCom) {
+        if (vType.equals("2") && privateCom.equals("2")) {
+            return "2 WHEELER (P)";
+        } else if ((vType.equals("4") && privateCom.equals("2"))) {
+            return "4 WHEELER (P)";
+        } else if ((vType.equals("4") && privateCom.equals("1"))) {
+            return "4 WHEELER (C)";
+        } else if ((vType.equals("6") && privateCom.equals("1"))) {
+            return "6 WHEELER (C)";
+        } else {
+            return "8 WHEELER (C)";
+        }
+    }
+
+    public interface RePrintOutBillCallBack {
+        void onSucessFormRePrintOut();
+
+        void onErrorFormRePrintOut(String message);
+    }
+}
