@@ -186,7 +186,7 @@ public class MultiColumnTextLayout {
         // The last column always takes the remainder, so the widths sum to width. E.g. width 576
         // with weights 1, 1, 2: total 4, so 144, 144 and 576-288 = 288.
         column1Width = (int) (width/totWeight * column1.weight);
-        column2Width = (int) (width/totWeight * column2.weight);
+        column2Width = width - column1Width;
         if(columnCount >= 3) {
             column2Width = (int) (width/totWeight * column2.weight);
             column3Width = width - column1Width -column2Width;

@@ -77,8 +77,8 @@ public class DryRun implements SendInDataToServer.ServerCallBack, UpdateRecord.U
     }
 
     /**
-     * One pass uploads only one kind of record. Unsynced entries go first, and outs are sent only
-     * when every fetched entry is already synced in.
+     * One pass uploads only one kind of record. Unsynced entries go first, and outs are sent in the
+     * next pass, once every fetched entry is synced in.
      */
     private void filteredData(List<InOutEntity> feteched) {
         List<InOutEntity> sendToServerInNotsync = new ArrayList<>();
@@ -110,9 +110,13 @@ public class DryRun implements SendInDataToServer.ServerCallBack, UpdateRecord.U
         }
     }
 
+    /**
+     * Once a pass is marked synced, the records are read again, so the check-outs follow the
+     * check-ins and the pass with nothing left reports success.
+     */
     @Override
     public void onSuccessFromUpdate() {
-
+        getDataFormInternal();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SevenDayDelete extends Worker {
             getData();
         }
         // The query runs asynchronously, so this result is returned before any record is read.
-        return ListenableWorker.Result.SUCCESS;
+        return ListenableWorker.Result.success();
     }
 
     private void getData() {

@@ -22,7 +22,7 @@ public class SyncData extends Worker implements DryRun.DryRunCallBack {
         dryRun.doTask(this);
         // DryRun finishes asynchronously, so SUCCESS is returned before any upload completes and
         // never reflects its result.
-        return ListenableWorker.Result.SUCCESS;
+        return ListenableWorker.Result.success();
     }
 
     @Override

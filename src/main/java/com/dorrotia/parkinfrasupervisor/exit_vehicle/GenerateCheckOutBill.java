@@ -1,7 +1,11 @@
 package com.dorrotia.parkinfrasupervisor.exit_vehicle;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.melvaren.btp.CieBluetoothPrinter;
+import com.melvaren.btp.PrinterWidth;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
@@ -106,13 +110,22 @@ public class GenerateCheckOutBill {
                     .append("PENALTY IMPOSED FOR LOSS OF TICKET").append("\n")
                     .append("THANK YOU").append("\n");
 
-            // The out receipt number is set only after the whole text is built, so an earlier
+            CieBluetoothPrinter printer = CieBluetoothPrinter.INSTANCE;
+            printer.setPrinterWidth(PrinterWidth.PRINT_WIDTH_48MM);
+            printer.resetPrinter();
+            printer.printTextLine(inData.toString());
+            printer.printLineFeed();
+            printer.printLineFeed();
+
+            // The out receipt number is set only after the receipt is printed, so an earlier
             // exception leaves it unset. The adapter hides check-out based on this field.
             out.setReceiptNoOut(receiptNo);
 
         }catch (Exception ex){
-            // An error is reported through the callback, yet the method still returns true.
-            callBack.onErrorFromPrinter(ex.getMessage());
+            // An error is reported through the callback on the main thread, and no success
+            // follows.
+            new Handler(Looper.getMainLooper()).post(() -> callBack.onErrorFromPrinter(ex.getMessage()));
+            return false;
         }
 
         return true;
@@ -130,21 +143,29 @@ public class GenerateCheckOutBill {
 
     private boolean printBillEpson() {
 
-        return true;
+        return createReceiptData();
     }
 
     private void finalizeObject() {
     }
 
     /**
-     * Runs on a background thread, and nothing is posted back to the main thread.
+     * Prints on a background thread; a printed bill uses up its receipt number and is reported on
+     * the main thread.
      */
-    private class printBill extends AsyncTask<Void, Void, Void>{
+    private class printBill extends AsyncTask<Void, Void, Boolean>{
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            printBillEpson();
-            return null;
+        protected Boolean doInBackground(Void... voids) {
+            return printBillEpson();
+        }
+
+        @Override
+        protected void onPostExecute(Boolean printed) {
+            if (printed) {
+                PreferencesUtil.setIncrementalValue(PreferencesUtil.getIncrementalValue() + 1);
+                callBack.onSucessFromPrinter(out);
+            }
         }
     }
 

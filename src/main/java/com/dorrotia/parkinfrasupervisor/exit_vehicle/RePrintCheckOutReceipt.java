@@ -3,6 +3,8 @@ package com.dorrotia.parkinfrasupervisor.exit_vehicle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.melvaren.btp.CieBluetoothPrinter;
+import com.melvaren.btp.PrinterWidth;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
@@ -10,8 +12,8 @@ import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Builds the text lines of a checkout receipt for a reprint from one stored exit record, then
- * reports back through RePrintOutBillCallBack.
+ * Builds the text lines of a checkout receipt for a reprint from one stored exit record, prints
+ * them, then reports back through RePrintOutBillCallBack.
  */
 public class RePrintCheckOutReceipt {
 
@@ -85,6 +87,19 @@ public class RePrintCheckOutReceipt {
             // + 9.04 = 118.08 prints 118. Non-numeric cost text throws NumberFormatException.
             String total = "Total     Rs: " + Math.round((Double.valueOf(out.getExtraCost()) + out.getAdditionCgst() + out.getAdditionSgst()));
             extra_addition_total = total;
+
+            CieBluetoothPrinter printer = CieBluetoothPrinter.INSTANCE;
+            printer.setPrinterWidth(PrinterWidth.PRINT_WIDTH_48MM);
+            printer.resetPrinter();
+            for (String line : new String[]{site_name, ticket_no, date, user_name, vehicle_no, vehicle_type,
+                    first_in, last_out, extra_time_string, extra_charg_string, extra_addition_cgst,
+                    extra_addition_sgst, extra_addition_total}) {
+                if (!line.isEmpty()) {
+                    printer.printTextLine(line + "\n");
+                }
+            }
+            printer.printLineFeed();
+            printer.printLineFeed();
         } finally {
 
             callBack.onSucessFormRePrintOut();

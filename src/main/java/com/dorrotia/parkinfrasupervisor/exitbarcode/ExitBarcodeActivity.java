@@ -97,7 +97,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
                 Toast.makeText(this, "Cancelled", Toast.LENGTH_LONG).show();
                 finish();
             } else {
-                checkBarcodeFromServer(result.getContents());
+                checkDataFromDatabase(result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -187,8 +187,8 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
 
                     @Override
                     public void onError(Throwable e) {
-                        finish();
-                        Toast.makeText(ExitBarcodeActivity.this, "Invalid Recipt", Toast.LENGTH_SHORT).show();
+                        // Not on this device: the server is asked for the check-in.
+                        checkBarcodeFromServer(contents);
                     }
                 });
     }
@@ -629,6 +629,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
         inOutEntity.setCreatedOutby(PreferencesUtil.getUsers().getUserDetail().getId());
         inOutEntity.setCreatedOutbyName(PreferencesUtil.getUsers().getUserDetail().getUserName());
         PreferencesUtil.setIncrementalValue(PreferencesUtil.getIncrementalValue() + 1);
+        sendOutDataToInternal();
         sendOutDataToRemote();
     }
 

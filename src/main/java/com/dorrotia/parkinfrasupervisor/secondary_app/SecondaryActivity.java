@@ -145,7 +145,7 @@ public class SecondaryActivity extends AppCompatActivity {
 
         /* build the download URL and start downloading into the app's folder on external storage */
 
-        String downloadUrl = "http://updates.example/apk_versions/" + apkUrl;
+        String downloadUrl = context.getString(R.string.update_url) + apkUrl;
         File directory = new File(Environment.getExternalStorageDirectory() + context.getString(R.string.location));
         File direct = new File(directory, apkName);
 
