@@ -1,5 +1,8 @@
 package com.dorrotia.parkinfrasupervisor.uitls;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.room.Room;
 
 import com.google.gson.Gson;
@@ -13,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one Retrofit, ApiService, Room database and Gson of the app, each made on first use. The
- * base URL is the base_url setting.
+ * base URL is the base_url setting; call results are handed on on the main thread.
  */
 public class SoleInstance {
     private static Retrofit retrofit;
@@ -27,6 +30,7 @@ public class SoleInstance {
                     .baseUrl(ParkInfraSupervisorApp.getContext().getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create(getGsonInstance()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
