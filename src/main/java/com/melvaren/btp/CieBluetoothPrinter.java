@@ -202,13 +202,14 @@ public enum CieBluetoothPrinter {
     }
 
     private synchronized void write(byte[] bytes) {
-        if (output == null) {
+        OutputStream out = output;
+        if (out == null) {
             DebugLog.logTrace("no printer connected");
             return;
         }
         try {
-            output.write(bytes);
-            output.flush();
+            out.write(bytes);
+            out.flush();
         } catch (IOException e) {
             DebugLog.logException(e);
             output = null;

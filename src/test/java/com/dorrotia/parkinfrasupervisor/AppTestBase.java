@@ -21,10 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.dorrotia.parkinfrasupervisor.api_service.network_response.SendReceipt;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.login.LoginActivity;
+import com.dorrotia.parkinfrasupervisor.supervision.SendInDataToServer;
 import com.dorrotia.parkinfrasupervisor.supervision.SupervisorActivity;
+import com.dorrotia.parkinfrasupervisor.uitls.AdditionalCosting;
 import com.dorrotia.parkinfrasupervisor.uitls.SoleInstance;
 import com.melvaren.btp.CieBluetoothPrinter;
 
@@ -43,6 +46,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -181,6 +185,14 @@ public abstract class AppTestBase {
         waitFor("the printer to connect", () -> printerConnected());
     }
 
+    /** Chooses the printer on the Supervisor screen, which then goes to the back stack. */
+    protected void choosePrinterFromSupervisor() throws Exception {
+        org.robolectric.android.controller.ActivityController<SupervisorActivity> supervisor =
+                Robolectric.buildActivity(SupervisorActivity.class).setup();
+        choosePrinter(supervisor.get());
+        supervisor.pause().stop();
+    }
+
     protected boolean printerConnected() throws Exception {
         Field output = CieBluetoothPrinter.class.getDeclaredField("output");
         output.setAccessible(true);
@@ -206,12 +218,44 @@ public abstract class AppTestBase {
         return inBackground(() -> SoleInstance.getAppDatabase().inOutDao().getAll().blockingGet());
     }
 
-    protected static void assertPrintedQrRaster(String printed) {
-        // GS v 0, 48 bytes (384 dots) a row, 300 rows of QR code
-        assertTrue("no QR raster in print", printed.contains("\u001dv0\u0000\u0030\u0000\u002c\u0001"));
-    }
+    /** GS v 0, 48 bytes (384 dots) a row, 300 rows: a QR code printed 300 dots wide. */
+    protected static final String QR_RASTER = "\u001dv0\u0000\u0030\u0000\u002c\u0001";
 
     protected static void assertToast(String text) {
         assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    protected static InOutEntity ticket(String receiptNo, String type, String privateCommercial, String cost, long inTime) {
+        InOutEntity entity = new InOutEntity();
+        entity.setReceiptNoIn(receiptNo);
+        entity.setvNumber("GA07" + receiptNo.substring(receiptNo.length() - 2));
+        entity.setvType(type);
+        entity.setPrivateCommercial(privateCommercial);
+        entity.setPrimaryCost(cost);
+        entity.setPrimaryDuration("2");
+        entity.setTotalCost(cost + ".0");
+        entity.setInDateTimeInMiliSec(inTime);
+        entity.setCreatedInTime(inTime);
+        entity.setCreatedInby("7");
+        entity.setCreatedInbyName("supervisor");
+        entity.setSite_id("12");
+        List<AdditionalCosting> costing = Arrays.asList(new AdditionalCosting("20", "1"), new AdditionalCosting("30", "2"));
+        entity.setAdditionalCostingList(costing);
+        entity.setAdditionalCostingJson(SoleInstance.getGsonInstance().toJson(costing));
+        return entity;
+    }
+
+    protected void storeOnServer(InOutEntity... tickets) throws Exception {
+        boolean[] stored = new boolean[1];
+        new SendInDataToServer(new SendReceipt(Arrays.asList(tickets))).sendToServer(new SendInDataToServer.ServerCallBack() {
+            public void onSuccessFromServer(List<String> list) {
+                stored[0] = true;
+            }
+
+            public void onErrorFromServer(String string) {
+            }
+        });
+        waitFor("the server to store the tickets", () -> stored[0]);
+    }
+
 }

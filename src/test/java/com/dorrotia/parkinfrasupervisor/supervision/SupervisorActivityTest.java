@@ -83,7 +83,7 @@ public class SupervisorActivityTest extends AppTestBase {
         assertTrue(printed.contains("VEHICLE TYPE : 4 WHEELER (C)"));
         assertTrue(printed.contains("PARKING CHARGES : Rs.50 (2 Hr)"));
         assertTrue(printed.contains("Extra Cost Rs: 25(1 Hour)"));
-        assertPrintedQrRaster(printed);
+        assertTrue(printed.contains(QR_RASTER));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_vehicle_name)).getText().toString());
     }
 

@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.dorrotia.parkinfrasupervisor.AppTestBase;
 import com.dorrotia.parkinfrasupervisor.R;
-import com.dorrotia.parkinfrasupervisor.api_service.network_response.SendReceipt;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.login.LoginActivity;
-import com.dorrotia.parkinfrasupervisor.uitls.AdditionalCosting;
 import com.dorrotia.parkinfrasupervisor.uitls.Constants;
 import com.dorrotia.parkinfrasupervisor.uitls.SoleInstance;
 
@@ -30,39 +28,6 @@ import java.util.List;
 import retrofit2.Response;
 
 public class SupervisorMenuTest extends AppTestBase {
-
-    static InOutEntity ticket(String receiptNo, String type, String privateCommercial, String cost, long inTime) {
-        InOutEntity entity = new InOutEntity();
-        entity.setReceiptNoIn(receiptNo);
-        entity.setvNumber("GA07" + receiptNo.substring(receiptNo.length() - 2));
-        entity.setvType(type);
-        entity.setPrivateCommercial(privateCommercial);
-        entity.setPrimaryCost(cost);
-        entity.setPrimaryDuration("2");
-        entity.setTotalCost(cost + ".0");
-        entity.setInDateTimeInMiliSec(inTime);
-        entity.setCreatedInTime(inTime);
-        entity.setCreatedInby("7");
-        entity.setCreatedInbyName("supervisor");
-        entity.setSite_id("12");
-        List<AdditionalCosting> costing = Arrays.asList(new AdditionalCosting("20", "1"), new AdditionalCosting("30", "2"));
-        entity.setAdditionalCostingList(costing);
-        entity.setAdditionalCostingJson(SoleInstance.getGsonInstance().toJson(costing));
-        return entity;
-    }
-
-    private void storeOnServer(InOutEntity... tickets) throws Exception {
-        boolean[] stored = new boolean[1];
-        new SendInDataToServer(new SendReceipt(Arrays.asList(tickets))).sendToServer(new SendInDataToServer.ServerCallBack() {
-            public void onSuccessFromServer(List<String> list) {
-                stored[0] = true;
-            }
-
-            public void onErrorFromServer(String string) {
-            }
-        });
-        waitFor("the server to store the tickets", () -> stored[0]);
-    }
 
     @Test
     public void syncUploadsCheckInsThenCheckOutsAndMarksThem() throws Exception {
