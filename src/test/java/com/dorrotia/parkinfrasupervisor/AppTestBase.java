@@ -176,6 +176,11 @@ public abstract class AppTestBase {
     /** Chooses the paired printer through the menu's printer setting. */
     protected void choosePrinter(Activity activity) throws Exception {
         shadowOf(activity).clickMenuItem(R.id.action_printer_setting);
+        pickPrinterInDialog();
+    }
+
+    /** Taps the paired printer in the list that selectPrinter shows. */
+    protected void pickPrinterInDialog() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         RecyclerView list = (RecyclerView) shadowOf(dialog).getView();
