@@ -161,6 +161,10 @@ public abstract class AppTestBase {
                         synchronized (printed) {
                             printed.write(buffer, 0, read);
                         }
+                        // the pipe's writer waits up to a second for room unless woken
+                        synchronized (sink) {
+                            sink.notifyAll();
+                        }
                     } else {
                         Thread.sleep(5);
                     }
