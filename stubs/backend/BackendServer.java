@@ -1,3 +1,4 @@
+// Replacement (stubs/) of the app's backend API, which cannot be reached here.
 package backend;
 
 import com.google.gson.Gson;

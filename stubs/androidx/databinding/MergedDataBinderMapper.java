@@ -1,3 +1,4 @@
+// Replacement (stubs/) of the data-binding runtime, which the registries here do not serve.
 package androidx.databinding;
 
 import android.view.View;

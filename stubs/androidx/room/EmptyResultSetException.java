@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for Room's RxJava2 module, which the registries here do not serve.
 package androidx.room;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for Firebase instance id, whose servers cannot be reached here.
 package com.google.firebase.iid;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for Firebase messaging, whose servers cannot be reached here.
 package com.google.firebase.messaging;
 
 import android.app.Service;
