@@ -194,12 +194,18 @@ public abstract class AppTestBase {
         waitFor("the printer to connect", () -> printerConnected());
     }
 
-    /** Chooses the printer on the Supervisor screen, which then goes to the back stack. */
-    protected void choosePrinterFromSupervisor() throws Exception {
+    /**
+     * Chooses the printer on the Supervisor screen, then opens a screen from its menu; the
+     * Supervisor screen goes to the back stack. Returns the intent that opens the screen.
+     */
+    protected Intent choosePrinterAndOpenFromMenu(int menuItem) throws Exception {
         org.robolectric.android.controller.ActivityController<SupervisorActivity> supervisor =
                 Robolectric.buildActivity(SupervisorActivity.class).setup();
         choosePrinter(supervisor.get());
+        shadowOf(supervisor.get()).clickMenuItem(menuItem);
+        Intent opened = shadowOf(supervisor.get()).getNextStartedActivity();
         supervisor.pause().stop();
+        return opened;
     }
 
     protected boolean printerConnected() throws Exception {

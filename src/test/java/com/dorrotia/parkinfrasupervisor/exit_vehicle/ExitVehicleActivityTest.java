@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class ExitVehicleActivityTest extends AppTestBase {
     private RecyclerView openList() throws Exception {
         signIn();
         pairPrinter();
-        choosePrinterFromSupervisor();
+        Intent reprint = choosePrinterAndOpenFromMenu(R.id.action_reprint);
         long now = DateTime.dateToMilliseconds(DateTime.getDateInFormat(0, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
         InOutEntity parked = ticket("RE127000000071", "4", "2", "30", now - 12600000);
         parked.setSyncedIn(true);
@@ -47,7 +48,7 @@ public class ExitVehicleActivityTest extends AppTestBase {
             SoleInstance.getAppDatabase().inOutDao().insertInOut(Arrays.asList(parked, left));
             return null;
         });
-        activity = Robolectric.buildActivity(ExitVehicleActivity.class).setup().get();
+        activity = Robolectric.buildActivity(ExitVehicleActivity.class, reprint).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_exit_vehicle);
         waitFor("the list", () -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class ExitBarcodeActivityTest extends AppTestBase {
 
-    private ExitBarcodeActivity scan(String contents) {
-        ExitBarcodeActivity activity = Robolectric.buildActivity(ExitBarcodeActivity.class).setup().get();
+    private ExitBarcodeActivity scan(Intent opened, String contents) {
+        ExitBarcodeActivity activity = Robolectric.buildActivity(ExitBarcodeActivity.class, opened).setup().get();
         ShadowActivity.IntentForResult scanner = shadowOf(activity).getNextStartedActivityForResult();
         while (scanner.requestCode != IntentIntegrator.REQUEST_CODE) {
             scanner = shadowOf(activity).getNextStartedActivityForResult();
@@ -40,7 +40,8 @@ public class ExitBarcodeActivityTest extends AppTestBase {
     public void scannedTicketIsBilledPrintedSavedAndSent() throws Exception {
         signIn();
         pairPrinter();
-        choosePrinterFromSupervisor();
+        Intent exit = choosePrinterAndOpenFromMenu(R.id.action_exit);
+        assertEquals(ExitBarcodeActivity.class.getName(), exit.getComponent().getClassName());
         // 3 h 30 min parked on a 2 h primary time: tiers of 1 h at 20 and 2 h at 30 both apply
         long inTime = DateTime.dateToMilliseconds(DateTime.getDateInFormat(0, "yyyy-MM-dd HH:mm:ss"),
                 "yyyy-MM-dd HH:mm:ss") - 12600000;
@@ -49,7 +50,7 @@ public class ExitBarcodeActivityTest extends AppTestBase {
             return null;
         });
 
-        ExitBarcodeActivity activity = scan("RE127000000051");
+        ExitBarcodeActivity activity = scan(exit, "RE127000000051");
         waitFor("the bill", () -> text(activity, R.id.tv_total).length() > 0);
         assertEquals("4 WHEELER (P)", text(activity, R.id.tv_v_type_state));
         assertEquals("Vehicle number : GA0751", text(activity, R.id.tv_v_number));
@@ -73,12 +74,12 @@ public class ExitBarcodeActivityTest extends AppTestBase {
         signIn();
         long inTime = System.currentTimeMillis() - 600000;
         storeOnServer(ticket("RE127000000061", "6", "1", "80", inTime));
-        ExitBarcodeActivity activity = scan("RE127000000061");
+        ExitBarcodeActivity activity = scan(null, "RE127000000061");
         waitFor("the bill", () -> text(activity, R.id.tv_total).length() > 0);
         assertEquals("6 WHEELER (C)", text(activity, R.id.tv_v_type_state));
         assertEquals("No extra time spend", text(activity, R.id.tv_extra_time_spend));
 
-        ExitBarcodeActivity unknown = scan("RE999000000001");
+        ExitBarcodeActivity unknown = scan(null, "RE999000000001");
         waitFor("the refusal", unknown::isFinishing);
         assertToast("Error");
     }
