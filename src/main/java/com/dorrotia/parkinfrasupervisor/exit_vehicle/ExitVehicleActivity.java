@@ -266,9 +266,11 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
     /**
      * The entity is updated with the extra charges as soon as the dialog is built. Generate Bill
      * then hands that same updated entity to GenerateCheckOutBill. When which is false, all extra
-     * fields are reset to zero and the total cost is kept.
+     * fields are reset to zero and the total cost is kept. Cancel puts the total cost back as it
+     * was before the dialog opened, so the next check-out charges once.
      */
     private void generateCheckOutDialogs(final InOutEntity entity, String endTime, String extraCost, double extraHour, String totalCgst, boolean which) {
+        final String totalCostBefore = entity.getTotalCost();
         CheckoutDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.checkout_dialog, null, false);
         checkOutBillDialog = new AlertDialog.Builder(context).setTitle("Receipt No. " + entity.getReceiptNoIn()).setCancelable(false).setView(binding.getRoot()).show();
         // extraCost is parsed before the which branch. It must be a numeric string even when no
@@ -319,7 +321,10 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
             entity.setAdditionSgst(0.0);
             entity.setTotalCost(entity.getTotalCost());
         }
-        binding.tvCancel.setOnClickListener(v -> checkOutBillDialog.dismiss());
+        binding.tvCancel.setOnClickListener(v -> {
+            entity.setTotalCost(totalCostBefore);
+            checkOutBillDialog.dismiss();
+        });
         binding.tvGenerateBill.setOnClickListener(v -> new GenerateCheckOutBill(entity).checkOutBill(ExitVehicleActivity.this));
     }
 

@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotia.parkinfrasupervisor.AppTestBase;
 import com.dorrotia.parkinfrasupervisor.R;
+import com.dorrotia.parkinfrasupervisor.api_service.request.RecieptRequest;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
+import com.dorrotia.parkinfrasupervisor.uitls.Constants;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 import com.dorrotia.parkinfrasupervisor.uitls.SoleInstance;
 
@@ -106,6 +108,21 @@ public class ExitVehicleActivityTest extends AppTestBase {
         assertTrue(printed.contains("Total     Rs: 59"));
         waitFor("the list to show the check-out", () -> list.getAdapter().getItemCount() == 2
                 && list.getAdapter().getItemViewType(1) == 1);
+    }
+
+    @Test
+    public void checkOutAfterCancelChargesTheExtraOnce() throws Exception {
+        RecyclerView list = openList();
+        row(list, 1).findViewById(R.id.tv_check_out).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView().findViewById(R.id.tv_cancel).performClick();
+        row(list, 1).findViewById(R.id.tv_check_out).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView().findViewById(R.id.tv_generate_bill).performClick();
+        waitFor("the check-out to be synced", () -> records().get(0).isSyncedOut());
+        assertEquals("89.0", records().get(0).getTotalCost());
+        RecieptRequest request = new RecieptRequest();
+        request.setReceipt_no_in("RE127000000071");
+        assertEquals("89.0", inBackground(() -> SoleInstance.getApiServiceInstance()
+                .getSingleDataFromRecieptId(Constants.getHeaderMap(), request).execute().body().getData().getTotalCost()));
     }
 
     @Test
