@@ -53,8 +53,9 @@ public class CalculateExtraCost {
 
                 }
            }
-         // Remaining time is charged in blocks of the last tier's duration at the last tier's cost
-         if(remTime>0){
+         // Remaining time is charged in blocks of the last tier's duration at the last tier's cost;
+         // without a usable tier nothing more is charged.
+         if(remTime>0 && extraDuration>0){
              // Multiplying by 1.6667e-05 roughly divides milliseconds by 60,000, giving whole
              // minutes.
              double remTimeInMin = Math.floor(remTime * 1.6667e-05);

@@ -194,7 +194,11 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
             // how they were delivered. The search filter keeps this reversed order.
             Collections.reverse(inOutEntityList);
             setDataToView(inOutEntityList);
-        } else setVisibility();
+        } else {
+            // An empty reload clears the rows and the search list too.
+            inOutEntityList = inOutEntity;
+            setDataToView(inOutEntityList);
+        }
     }
 
     @Override
@@ -244,10 +248,10 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
         }
         List<InOutEntity> filter = new ArrayList<>();
         for (InOutEntity entity : inOutEntityList) {
-            // Matching is case-insensitive on the vehicle number, the in receipt number, or the
-            // out receipt number when present. It always runs over the full loaded list, and an
-            // empty query matches every record.
-            if (entity.getvNumber().toLowerCase().contains(query.toLowerCase()) || entity.getReceiptNoIn().toLowerCase().contains(query.toLowerCase()) || (entity.getReceiptNoOut() != null && entity.getReceiptNoOut().toLowerCase().contains(query.toLowerCase()))) {
+            // Matching is case-insensitive on the vehicle number, or the in or out receipt number
+            // when present. It always runs over the full loaded list, and an empty query matches
+            // every record.
+            if (entity.getvNumber().toLowerCase().contains(query.toLowerCase()) || (entity.getReceiptNoIn() != null && entity.getReceiptNoIn().toLowerCase().contains(query.toLowerCase())) || (entity.getReceiptNoOut() != null && entity.getReceiptNoOut().toLowerCase().contains(query.toLowerCase()))) {
                 filter.add(entity);
             }
         }
@@ -325,7 +329,14 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
             entity.setTotalCost(totalCostBefore);
             checkOutBillDialog.dismiss();
         });
-        binding.tvGenerateBill.setOnClickListener(v -> new GenerateCheckOutBill(entity).checkOutBill(ExitVehicleActivity.this));
+        binding.tvGenerateBill.setOnClickListener(v -> {
+            // One bill per check-out: further taps on this dialog do nothing.
+            if (!v.isEnabled()) {
+                return;
+            }
+            v.setEnabled(false);
+            new GenerateCheckOutBill(entity).checkOutBill(ExitVehicleActivity.this);
+        });
     }
 
     private String getTypeState(String vType, String privateCommercial) {

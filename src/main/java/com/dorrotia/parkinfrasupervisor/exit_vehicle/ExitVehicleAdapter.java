@@ -100,6 +100,8 @@ public class ExitVehicleAdapter extends RecyclerView.Adapter {
             // when somebody checkOut this table column will be not null
             if (model.getEntities().getReceiptNoOut() != null){
                 vh.checkOut.setVisibility(View.GONE);
+            }else {
+                vh.checkOut.setVisibility(View.VISIBLE);
             }
 
             // The background marks sync state: green once the check-in is synced, red until then.
@@ -169,15 +171,17 @@ public class ExitVehicleAdapter extends RecyclerView.Adapter {
             totalCost = itemView.findViewById(R.id.tv_total_cost);
             view = itemView.findViewById(R.id.view);
 
-            // The entity is looked up by getAdapterPosition() at click time, not at bind time. A
-            // listener must be set through setListener before any click, because it is called
-            // unchecked.
+            // The entity is looked up by getAdapterPosition() at click time, not at bind time, and a
+            // tap while the list is being rebuilt (no position yet) is ignored. A listener must be
+            // set through setListener before any click, because it is called unchecked.
             checkOut.setOnClickListener(v -> {
-                listener.checkOutClicked(data.get(getAdapterPosition()).getEntities());
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.checkOutClicked(data.get(getAdapterPosition()).getEntities());
             });
 
             regenerateReceipt.setOnClickListener(v ->{
-                listener.reprintCheckIn(data.get(getAdapterPosition()).getEntities());
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.reprintCheckIn(data.get(getAdapterPosition()).getEntities());
             });
 
         }
@@ -200,7 +204,8 @@ public class ExitVehicleAdapter extends RecyclerView.Adapter {
             view = itemView.findViewById(R.id.view);
 
             regenerateReceipt.setOnClickListener(v -> {
-                listener.reprintCheckOut(data.get(getAdapterPosition()).getEntities());
+                if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.reprintCheckOut(data.get(getAdapterPosition()).getEntities());
             });
         }
     }

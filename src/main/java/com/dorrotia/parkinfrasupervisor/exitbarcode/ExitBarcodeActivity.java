@@ -111,7 +111,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
         SoleInstance.getApiServiceInstance().getSingleDataFromRecieptId(Constants.getHeaderMap(), recieptRequest).enqueue(new Callback<SingleBarcodeResponse>() {
             @Override
             public void onResponse(Call<SingleBarcodeResponse> call, Response<SingleBarcodeResponse> response) {
-                // A null body shows nothing and leaves the activity open.
+                // An HTTP error has no body and is refused like an unknown receipt.
                 if (response.body() != null) {
                     if (response.body().getResponse().equals("success")) {
 
@@ -150,6 +150,9 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
                         Toast.makeText(ExitBarcodeActivity.this, "Error", Toast.LENGTH_SHORT).show();
                         finish();
                     }
+                } else {
+                    Toast.makeText(ExitBarcodeActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             }
 
@@ -199,11 +202,11 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
         List<AdditionalCosting> additionalCostings = new ArrayList<>();
 
 
-        // Entries with both cost and duration blank are dropped, so they take no slab position in
-        // the loops below.
+        // Entries with a blank cost or duration are dropped, so they take no slab position in the
+        // loops below.
         for (AdditionalCosting additionalCosting1 : additionalCosting) {
             if (additionalCosting1.getAdditionalCost() != null && !additionalCosting1.getAdditionalCost().equals("")
-                    || additionalCosting1.getAdditionalDuration() != null && !additionalCosting1.getAdditionalDuration().equals("")) {
+                    && additionalCosting1.getAdditionalDuration() != null && !additionalCosting1.getAdditionalDuration().equals("")) {
                 additionalCostings.add(additionalCosting1);
             }
         }
@@ -301,7 +304,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             double remainingDiff = secondDiff;
             for (AdditionalCosting additionalCost : additionalCosting) {
 
-                if (additionalCost.getAdditionalCost() != null && !additionalCost.getAdditionalCost().equals("") || additionalCost.getAdditionalDuration() != null && !additionalCost.getAdditionalDuration().equals("")) {
+                if (additionalCost.getAdditionalCost() != null && !additionalCost.getAdditionalCost().equals("") && additionalCost.getAdditionalDuration() != null && !additionalCost.getAdditionalDuration().equals("")) {
                     finalEnteredDuration = Double.valueOf(additionalCost.getAdditionalDuration()) * (60 * 60 * 1000);
                     intialEnteredDuration = Double.valueOf(additionalCost.getAdditionalCost());
                     double nextDiff = remainingDiff - finalEnteredDuration;
@@ -313,10 +316,10 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
                     }
                 }
             }
-            if (remainingDiff > 0) {
+            if (remainingDiff > 0 && finalEnteredDuration > 0) {
                 // 1.6667e-05 is about 1/60000, so both operands are whole minutes. The leftover is
                 // charged per started block of the last slab seen: 45 min left on a 30 min slab
-                // gives ceil(1.5) = 2 blocks.
+                // gives ceil(1.5) = 2 blocks. Without a slab nothing more is charged.
                 totalCost = totalCost + Math.ceil((float) (Math.floor(remainingDiff * 1.6667e-05) / Math.floor(finalEnteredDuration / 60000.0))) * intialEnteredDuration;
             }
 
@@ -376,6 +379,11 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             inOutEntity.setTotalCost(inOutEntity.getTotalCost());
         }
         binding.tvGenerateBill.setOnClickListener(view -> {
+            // One bill per check-out: further taps do nothing until the printer fails to connect.
+            if (!view.isEnabled()) {
+                return;
+            }
+            view.setEnabled(false);
             // Stored in a field because the printer callback and setOutData read the entity after
             // this listener returns.
             this.inOutEntity = inOutEntity;
@@ -488,6 +496,13 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             //Shows the status of printer; printing starts once it reports connected (3)
             int msgNo = bundle.getInt("RECEIPT_PRINTER_STATUS");
             switch (msgNo) {
+
+                case 0:
+
+                    // Not connected: the bill can be asked for again.
+                    binding.tvGenerateBill.setEnabled(true);
+
+                    break;
 
                 case 3:
 

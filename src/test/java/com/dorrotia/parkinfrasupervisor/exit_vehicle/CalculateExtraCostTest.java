@@ -60,4 +60,12 @@ public class CalculateExtraCostTest {
         calculate(3 * HOUR + HOUR / 2, new AdditionalCosting("", ""), new AdditionalCosting("5", "1"));
         assertEquals("10.0", extraCost);
     }
+
+    @Test
+    public void overstayWithoutUsableTiersChargesNothingExtra() {
+        calculate(3 * HOUR, new AdditionalCosting("", ""));
+        assertTrue(exceeded);
+        assertEquals("0.0", extraCost);
+        assertEquals("30.0", totalCost);
+    }
 }

@@ -1,6 +1,7 @@
 package com.dorrotia.parkinfrasupervisor.exit_vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,14 +26,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class ExitVehicleActivityTest extends AppTestBase {
 
     private ExitVehicleActivity activity;
 
     /** One vehicle parked for 3 h 30 min and one that has left, on the exit list. */
-    private RecyclerView openList() throws Exception {
+    private RecyclerView openList(InOutEntity... more) throws Exception {
         signIn();
         pairPrinter();
         Intent reprint = choosePrinterAndOpenFromMenu(R.id.action_reprint);
@@ -48,14 +52,19 @@ public class ExitVehicleActivityTest extends AppTestBase {
         left.setAdditionSgst(1.8);
         inBackground(() -> {
             SoleInstance.getAppDatabase().inOutDao().insertInOut(Arrays.asList(parked, left));
+            SoleInstance.getAppDatabase().inOutDao().insertInOut(Arrays.asList(more));
             return null;
         });
         activity = Robolectric.buildActivity(ExitVehicleActivity.class, reprint).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_exit_vehicle);
         waitFor("the list", () -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        return list;
     }
 
     private static View row(RecyclerView list, int position) {
@@ -68,7 +77,9 @@ public class ExitVehicleActivityTest extends AppTestBase {
 
     @Test
     public void listShowsRecordsAndSearchFiltersThem() throws Exception {
-        RecyclerView list = openList();
+        InOutEntity unnumbered = ticket("RE127000000074", "4", "2", "30", System.currentTimeMillis());
+        unnumbered.setReceiptNoIn(null);
+        RecyclerView list = openList(unnumbered);
         assertEquals("Receipt no. :RE127000000073", text(row(list, 0), R.id.tv_receipt_out));
         assertEquals("Receipt no. :RE127000000071", text(row(list, 1), R.id.tv_receipt_in));
         assertEquals("4 WHEELER (P)", text(row(list, 1), R.id.tv_v_type_state));
@@ -93,6 +104,8 @@ public class ExitVehicleActivityTest extends AppTestBase {
         assertEquals("SGST(9%) : \u20b94.50", text(bill, R.id.tv_sgst));
         assertEquals("Total : \u20b959", text(bill, R.id.tv_total));
 
+        // a second tap makes no second bill
+        bill.findViewById(R.id.tv_generate_bill).performClick();
         bill.findViewById(R.id.tv_generate_bill).performClick();
         waitFor("the check-out to be synced", () -> {
             InOutEntity parked = records().get(0);
@@ -108,6 +121,31 @@ public class ExitVehicleActivityTest extends AppTestBase {
         assertTrue(printed.contains("Total     Rs: 59"));
         waitFor("the list to show the check-out", () -> list.getAdapter().getItemCount() == 2
                 && list.getAdapter().getItemViewType(1) == 1);
+    }
+
+    @Test
+    public void rowsStayUsableWhileTheListChanges() throws Exception {
+        RecyclerView list = openList();
+        View parkedRow = row(list, 1);
+        ShadowAlertDialog.reset();
+        // a tap that lands while the list is rebuilt after a search does nothing
+        ((EditText) activity.findViewById(R.id.et_search)).setText("ga07");
+        parkedRow.findViewById(R.id.tv_check_out).performClick();
+        parkedRow.findViewById(R.id.tv_regenerate_receipt).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        ExitVehicleAdapter adapter = (ExitVehicleAdapter) list.getAdapter();
+        List<InOutEntity> records = records();
+        ExitModel checkedOut = new ExitModel();
+        checkedOut.setEntities(records.get(1));
+        adapter.setData(new ArrayList<>(Collections.singletonList(checkedOut)));
+        layOut(list);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_check_out).getVisibility());
+        ExitModel parked = new ExitModel();
+        parked.setEntities(records.get(0));
+        adapter.setData(new ArrayList<>(Collections.singletonList(parked)));
+        layOut(list);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_check_out).getVisibility());
     }
 
     @Test

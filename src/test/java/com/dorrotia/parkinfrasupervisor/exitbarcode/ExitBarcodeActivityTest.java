@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dorrotia.parkinfrasupervisor.AppTestBase;
 import com.dorrotia.parkinfrasupervisor.R;
+import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 import com.dorrotia.parkinfrasupervisor.uitls.SoleInstance;
@@ -57,9 +58,12 @@ public class ExitBarcodeActivityTest extends AppTestBase {
         assertEquals("Extra time spend : 90 min (2 Hr)", text(activity, R.id.tv_extra_time_spend));
         assertEquals("Total : \u20b950", text(activity, R.id.tv_total));
 
+        // a second tap before the bill is done makes no second bill
+        activity.findViewById(R.id.tv_generate_bill).performClick();
         activity.findViewById(R.id.tv_generate_bill).performClick();
         waitFor("the check-out to be saved", () -> "RE127000000001".equals(records().get(0).getReceiptNoOut()));
         waitFor("the server to take it", activity::isFinishing);
+        assertEquals(2, PreferencesUtil.getIncrementalValue());
         InOutEntity out = records().get(0);
         assertEquals("50", out.getExtraCost());
         assertEquals("80.0", out.getTotalCost());
@@ -67,6 +71,20 @@ public class ExitBarcodeActivityTest extends AppTestBase {
         assertTrue(printed.contains("TICKET NO. :  RE127000000001"));
         assertTrue(printed.contains("Extra Time: 90 min (2 Hr)"));
         assertTrue(printed.contains("Total     Rs: 50"));
+        assertEquals(printed.indexOf("TICKET NO."), printed.lastIndexOf("TICKET NO."));
+    }
+
+    @Test
+    public void slabWithABlankFieldIsLeftOut() throws Exception {
+        signIn();
+        InOutEntity parked = ticket("RE127000000062", "4", "2", "30", System.currentTimeMillis() - 12600000);
+        parked.setAdditionalCostingJson("[{\"additional_cost\":\"20\",\"additional_duration\":\"1\"},"
+                + "{\"additional_cost\":\"30\",\"additional_duration\":\"\"}]");
+        storeOnServer(parked);
+        ExitBarcodeActivity activity = scan(null, "RE127000000062");
+        waitFor("the bill", () -> text(activity, R.id.tv_total).length() > 0);
+        // 1 h 30 min over on the one whole slab of 1 h at 20: two started hours
+        assertEquals("Total : \u20b940", text(activity, R.id.tv_total));
     }
 
     @Test
