@@ -99,6 +99,19 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
+    /** From now on the backend answers this endpoint with the given HTTP error and JSON body. */
+    protected void failEndpoint(String path, int code, String json) throws Exception {
+        Field field = BackendServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        ((com.sun.net.httpserver.HttpServer) field.get(server)).createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(code, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
     /** Runs the main looper until the condition holds, while background work goes on. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;

@@ -137,7 +137,7 @@ public class DryRun implements SendInDataToServer.ServerCallBack, UpdateRecord.U
     @Override
     public void onErrorFromServer(String errorMessage) {
         Toast.makeText(ParkInfraSupervisorApp.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
-
+        callBack.onFailureFromDryRun();
     }
 
     public interface DryRunCallBack {

@@ -69,7 +69,7 @@ public class SevenDayDelete extends Worker {
 
     private void modifyData(List<InOutEntity> inOutEntities) {
         Long currentTime = DateTime.dateToMilliseconds(DateTime.getDateInFormat(0, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
-        double cutoffTime = currentTime - 6.048E11;
+        double cutoffTime = currentTime - 6.048E8;
 
         for (InOutEntity entity : inOutEntities) {
             if (entity.getInDateTimeInMiliSec() == cutoffTime)

@@ -132,7 +132,8 @@ public class LoginActivity extends AppCompatActivity
                         String token = instanceIdResult.getToken();
                         login(userName, password, token);
 
-                    });
+                    })
+                    .addOnFailureListener(this, e -> Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_LONG).show());
         }
     }
 
@@ -527,6 +528,12 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<TodayDataResponse> call, Response<TodayDataResponse> response)
             {
+                // An HTTP error status has no body; its error body is read in onFailure.
+                if (!response.isSuccessful())
+                {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Both branches mark the user logged in and open SupervisorActivity. The day's
                 // total, latest date and ticket count are stored only when the response carries a
                 // msg.

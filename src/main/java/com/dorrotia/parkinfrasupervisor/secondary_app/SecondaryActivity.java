@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.dorrotia.parkinfrasupervisor.R;
 import com.dorrotia.parkinfrasupervisor.api_service.network_response.Version;
@@ -46,6 +46,7 @@ public class SecondaryActivity extends AppCompatActivity {
     private Context context;
     private File destination;
     private int versionNumber = 0;
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +115,6 @@ public class SecondaryActivity extends AppCompatActivity {
                 .subscribe(new SingleObserver<VersionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        CompositeDisposable disposable = new CompositeDisposable();
                         disposable.add(d);
                     }
 
@@ -200,7 +200,7 @@ public class SecondaryActivity extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
             }
             return null;
         }
@@ -219,9 +219,11 @@ public class SecondaryActivity extends AppCompatActivity {
                 Toast.makeText(context, "Downloaded update could not be verified", Toast.LENGTH_SHORT).show();
                 return;
             }
+            // The installer reads the file through the app's FileProvider, as file URIs may not
+            // leave the app.
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(Uri.fromFile(destination), getMimeType(destination.getAbsolutePath()))
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    .setDataAndType(FileProvider.getUriForFile(context, getPackageName() + ".provider", destination), getMimeType(destination.getAbsolutePath()))
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(promptInstall);
         }
     }
@@ -262,5 +264,12 @@ public class SecondaryActivity extends AppCompatActivity {
             Toast.makeText(context, "Your date time & time zone is not set properly set it ot auto", Toast.LENGTH_SHORT).show();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A version check still running is not answered to a closed screen.
+        disposable.dispose();
+        super.onDestroy();
     }
 }

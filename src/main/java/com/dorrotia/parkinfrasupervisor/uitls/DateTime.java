@@ -125,12 +125,12 @@ public class DateTime {
     public static Long timeToMilliseconds(String dateStr, String dateFormat) {
         Date date;
         // With a time-only pattern the parsed date falls on the epoch day. In UTC, "01:30" with
-        // HH:mm gives 5,400,000.
+        // HH:mm gives 5,400,000. If parsing fails, the current time is returned instead.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
         try {
             date = simpleDateFormat.parse(dateStr);
         } catch (ParseException e) {
-            date = null;
+            date = new Date();
             e.printStackTrace();
         }
         Calendar calendar = Calendar.getInstance();

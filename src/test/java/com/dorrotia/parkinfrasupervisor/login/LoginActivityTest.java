@@ -57,5 +57,10 @@ public class LoginActivityTest extends AppTestBase {
         waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertToast("Inside login Incorrect Password");
         assertFalse(PreferencesUtil.isLoggedIn());
+
+        failEndpoint("/api/getTodaysData", 500, "{\"msg\":\"Server busy\"}");
+        submit("supervisor", "park123");
+        waitFor("the refusal", () -> "Server busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PreferencesUtil.isLoggedIn());
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -46,5 +49,24 @@ public class SecondaryActivityTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/apk_versions/parkinfrasupervisor-2.apk")),
                 Files.readAllBytes(apk.toPath()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void verifiedApkIsOfferedForInstallThroughTheAppsFileProvider() throws Exception {
+        signIn();
+        File apk = new File(Environment.getExternalStorageDirectory() + "/ParkInfraSupervisor/parkinfrasupervisor-2.apk");
+        PackageInfo signed = new PackageInfo();
+        signed.packageName = app.getPackageName();
+        signed.signatures = new Signature[]{new Signature("c0ffee")};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), signed);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed.signatures;
+        SecondaryActivity activity = Robolectric.buildActivity(SecondaryActivity.class).setup().get();
+        activity.findViewById(R.id.tv_link).performClick();
+        Intent[] install = new Intent[1];
+        waitFor("the install prompt", () -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("content", install[0].getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), app.getContentResolver().openInputStream(install[0].getData()).readAllBytes());
     }
 }

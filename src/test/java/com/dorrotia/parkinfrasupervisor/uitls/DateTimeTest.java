@@ -25,6 +25,7 @@ public class DateTimeTest {
         assertEquals(morning + 3600000, (long) DateTime.dateToMilliseconds("2026-12-17 09:30:05", "yyyy-MM-dd HH:mm:ss"));
         // unreadable text stands for now
         assertTrue(Math.abs(DateTime.dateToMilliseconds("soon", "yyyy-MM-dd") - System.currentTimeMillis()) < 5000);
+        assertTrue(Math.abs(DateTime.timeToMilliseconds("soon", "HH:mm") - System.currentTimeMillis()) < 5000);
     }
 
     @Test
