@@ -5,16 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
+import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.login.LoginActivity;
+import com.dorrotia.parkinfrasupervisor.supervision.PrintDailySummary;
 import com.dorrotia.parkinfrasupervisor.supervision.SupervisorActivity;
+import com.dorrotia.parkinfrasupervisor.uitls.SoleInstance;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class ErrorPathsTest extends AppTestBase {
 
@@ -71,5 +82,66 @@ public class ErrorPathsTest extends AppTestBase {
         assertToast("No receipt generated for today");
         assertTrue(records().isEmpty());
         assertEquals("", printedText());
+    }
+
+    @Test
+    public void syncWithTheServerDownReportsTheFailure() throws Exception {
+        signIn();
+        long now = System.currentTimeMillis();
+        InOutEntity left = ticket("RE127000000081", "2", "2", "10", now - 7200000);
+        left.setSyncedIn(true);
+        left.setReceiptNoOut("RE127000000082");
+        left.setOutDateTimeInMiliSec(now);
+        left.setExtraCost("0");
+        inBackground(() -> {
+            SoleInstance.getAppDatabase().inOutDao().insertInOut(left);
+            return null;
+        });
+        SupervisorActivity activity = openSupervisor();
+        server.stop();
+        shadowOf(activity).clickMenuItem(R.id.action_syn);
+        waitFor("the check-out failure", () -> "Error occur while updating records".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        inBackground(() -> {
+            SoleInstance.getAppDatabase().inOutDao().insertInOut(ticket("RE127000000083", "4", "2", "30", now));
+            return null;
+        });
+        shadowOf(activity).clickMenuItem(R.id.action_syn);
+        waitFor("the check-in failure", () -> "Error occur while updating records".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(records().get(0).isSyncedOut());
+        assertFalse(records().get(1).isSyncedIn());
+    }
+
+    @Test
+    public void logoutThatTheServerRefusesOrCannotTakeKeepsTheSession() throws Exception {
+        signIn();
+        SupervisorActivity activity = openSupervisor();
+        failEndpoint("/api/logout", 500, "{\"error\":\"Try again later\"}");
+        shadowOf(activity).clickMenuItem(R.id.action_logout);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the refusal", () -> "Try again later".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        server.stop();
+        shadowOf(activity).clickMenuItem(R.id.action_logout);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the failure", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(PreferencesUtil.isLoggedIn());
+    }
+
+    @Test
+    public void summaryThatCannotBeBuiltIsReportedOnlyAsAnError() {
+        List<String> calls = new ArrayList<>();
+        new PrintDailySummary(new ArrayList<>()).print(new PrintDailySummary.PrintDailySummaryCallBack() {
+            public void onSucessFormDailySummary() {
+                calls.add("success");
+            }
+
+            public void onErrornSucessDailySummary(String message) {
+                calls.add("error");
+            }
+        });
+        assertEquals(Collections.singletonList("error"), calls);
     }
 }

@@ -87,7 +87,11 @@ public class BluetoothDevicesAdapter extends RecyclerView.Adapter<BluetoothDevic
             address = itemView.findViewById(R.id.tv_device_address);
             linearLayout = itemView.findViewById(R.id.linearLayout);
 
-            linearLayout.setOnClickListener(v -> listener.macAddress(pairedDevices.get(getAdapterPosition()).getBluetoothAddress(), pairedDevices.get(getAdapterPosition()).getBluetoothName()));
+            // A tap before the list has laid out its rows, or with no listener, does nothing.
+            linearLayout.setOnClickListener(v -> {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                    listener.macAddress(pairedDevices.get(getAdapterPosition()).getBluetoothAddress(), pairedDevices.get(getAdapterPosition()).getBluetoothName());
+            });
         }
     }
 

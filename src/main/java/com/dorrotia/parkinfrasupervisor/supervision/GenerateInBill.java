@@ -232,7 +232,7 @@ public class GenerateInBill {
 
         } catch (Exception e) {
             Toast.makeText(context, "Error wile generating bill : " + e.getMessage(), Toast.LENGTH_SHORT).show();
-            return true;
+            return false;
         }
 
 

@@ -23,9 +23,9 @@ public class GetTodaysBussiness {
                 enqueue(new Callback<TodayDataResponse>() {
                     @Override
                     public void onResponse(Call<TodayDataResponse> call, Response<TodayDataResponse> response) {
-                        // Only the exact text "success" counts; a null message also takes the
-                        // error path.
-                        if (response.body().getMsg()==null || !response.body().getMsg().equals("success")){
+                        // Only the exact text "success" counts; an HTTP error without a body or a
+                        // null message also takes the error path.
+                        if (response.body()==null || response.body().getMsg()==null || !response.body().getMsg().equals("success")){
                             getTodaysBussinessCallBack.onErrornSucessFormTodaysBussiness();
                             return;
                         }

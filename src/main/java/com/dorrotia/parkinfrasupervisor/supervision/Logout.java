@@ -31,6 +31,11 @@ public class Logout {
         SoleInstance.getApiServiceInstance().logout(Constants.getHeaderMap(), logoutRequest).enqueue(new Callback<LogoutResponse>() {
             @Override
             public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
+                // An HTTP error status has no body; its error body is read in onFailure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Both the resource text and "You have already logged out." count as success, so
                 // repeating a logout still reaches onSuccessLogout.
                 if (response.body().getMsg().equals(ParkInfraSupervisorApp.getContext().getString(R.string.logout_contant))) {
@@ -65,6 +70,9 @@ public class Logout {
                         t.printStackTrace();
                     }
 
+                } else {
+                    // No answer at all, such as no network or a timeout.
+                    logoutCallBack.onFailureLogout("" + t.getMessage());
                 }
             }
         });

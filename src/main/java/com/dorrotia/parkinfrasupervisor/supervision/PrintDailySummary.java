@@ -31,11 +31,11 @@ public class PrintDailySummary {
             String siteName = PreferencesUtil.getUsers().getUserDetail().getSiteName();
             String userName = "USER : " + PreferencesUtil.getUsers().getUserDetail().getUserName();
             String todayDate = "DATE : " + DateTime.formatDate(today, "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy HH:mm:ss");
-        } catch (Exception e) {
-            // Any exception, including one from a missing user detail, reports its message here.
-            printDailySummaryCallBack.onErrornSucessDailySummary(e.getMessage());
-        } finally {
             printDailySummaryCallBack.onSucessFormDailySummary();
+        } catch (Exception e) {
+            // Any exception, including one from a missing user detail, reports its message here,
+            // and only here.
+            printDailySummaryCallBack.onErrornSucessDailySummary(e.getMessage());
         }
     }
 

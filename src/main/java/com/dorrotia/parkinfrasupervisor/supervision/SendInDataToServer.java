@@ -81,8 +81,12 @@ public class SendInDataToServer {
                             } catch (IOException e1) {
 
                                 e.printStackTrace();
+                                serverCallBack.onErrorFromServer("" + e1.getMessage());
                             }
 
+                        } else {
+                            // No answer at all, such as no network or a timeout.
+                            serverCallBack.onErrorFromServer("" + e.getMessage());
                         }
                     }
                 });

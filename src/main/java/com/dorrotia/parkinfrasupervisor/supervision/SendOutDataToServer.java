@@ -83,8 +83,12 @@ public class SendOutDataToServer {
                             } catch (IOException e1) {
 
                                 e.printStackTrace();
+                                serverOutCallBack.onErrorFromServer("" + e1.getMessage());
                             }
 
+                        } else {
+                            // No answer at all, such as no network or a timeout.
+                            serverOutCallBack.onErrorFromServer("" + e.getMessage());
                         }
                     }
                 });

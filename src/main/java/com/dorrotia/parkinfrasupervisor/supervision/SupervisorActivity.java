@@ -140,6 +140,11 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
         tv8c.setOnClickListener(v -> vehicleClicked("8", "1"));
         generateBill.setOnClickListener(v -> {
 
+            // Without a selected vehicle there is no price for the ticket.
+            if (vehicleType == null) {
+                Toast.makeText(context, "Select a vehicle type", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // printFrom has to be set before connectToPrinter. The status-3 broadcast reads it to
             // decide whether to print a ticket or the summary.
             printFrom = "newticket";
@@ -547,6 +552,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
         newSingleThreadExecutor.execute(() -> {
             SoleInstance.getAppDatabase().clearAllTables();
         });
+        newSingleThreadExecutor.shutdown();
 
         PreferencesUtil.logout();
     }

@@ -18,6 +18,7 @@ import com.dorrotia.parkinfrasupervisor.AppTestBase;
 import com.dorrotia.parkinfrasupervisor.R;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
+import com.dorrotia.parkinfrasupervisor.uitls.SoleInstance;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,6 +97,18 @@ public class SupervisorActivityTest extends AppTestBase {
         // the first price of the site is chosen when the screen opens: 2 wheeler, private
         assertEquals("2", records().get(0).getvType());
         waitForPrint("V.NO :Not given");
+    }
+
+    @Test
+    public void billBeforeAnyPriceIsRefused() throws Exception {
+        signIn();
+        inBackground(() -> {
+            SoleInstance.getAppDatabase().clearAllTables();
+            return null;
+        });
+        SupervisorActivity activity = Robolectric.buildActivity(SupervisorActivity.class).setup().get();
+        activity.findViewById(R.id.card_view_generate_bill).performClick();
+        assertToast("Select a vehicle type");
     }
 
     @Test

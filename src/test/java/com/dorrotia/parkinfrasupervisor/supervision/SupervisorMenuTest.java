@@ -66,6 +66,14 @@ public class SupervisorMenuTest extends AppTestBase {
         assertEquals("Total cost for today : \u20B960.0", ((TextView) dialog.findViewById(R.id.tv_todays_ticket_cost)).getText().toString());
         assertEquals("60.0", PreferencesUtil.getTotalBusiness());
 
+        // a server error shows the saved values too
+        ShadowAlertDialog.reset();
+        failEndpoint("/api/getTodaysData", 500, "{\"msg\":\"Server busy\"}");
+        shadowOf(activity).clickMenuItem(R.id.action_todaydata);
+        waitFor("the business dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Total ticket's for today : 2", ((TextView) dialog.findViewById(R.id.tv_todays_ticket_count)).getText().toString());
+
         ShadowAlertDialog.reset();
         storeOnServer(ticket("RE127000000023", "8", "1", "100", now));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
