@@ -455,7 +455,7 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.loopedlabs.receiptprintermessages");
+        filter.addAction(CieBluetoothPrinter.RECEIPT_PRINTER_MESSAGES);
         // Printer status is received only between onStart and onStop. Broadcasts sent while the
         // activity is stopped are not seen.
         LocalBroadcastManager.getInstance(this).registerReceiver(ReceiptPrinterMessageReceiver, filter);
@@ -523,7 +523,7 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
 
             String gstNumber = "GST NO . 00AAAAA0000A0Z0";
 
-            mPrinter.setPrinterWidth(com.melvaren.btp.PrinterWidth.PRINT_WIDTH_48MM);
+            mPrinter.setPrinterWidth(PrinterWidth.PRINT_WIDTH_48MM);
             mPrinter.resetPrinter();
 
             mPrinter.setAlignmentCenter();
@@ -598,10 +598,10 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
             if (b == null) return;
             // Only status 3 triggers printing. Any other status, or an intent without extras, is
             // ignored.
-            int status = b.getInt("RECEIPT_PRINTER_STATUS");
+            int status = b.getInt(CieBluetoothPrinter.RECEIPT_PRINTER_STATUS);
 
             switch (status) {
-                case 3:
+                case CieBluetoothPrinter.STATUS_READY_TO_PRINT:
                     // this status starts printing the check-in receipt
                     new AsyncPrint().execute();
                     break;

@@ -468,7 +468,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
         // This is registered in onStart and removed in onStop, so printer status is only handled
         // while the activity is visible.
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("com.loopedlabs.receiptprintermessages");
+        filter1.addAction(CieBluetoothPrinter.RECEIPT_PRINTER_MESSAGES);
         LocalBroadcastManager.getInstance(this).registerReceiver(ReceiptPrinterMessageReceiver, filter1);
     }
 
@@ -494,17 +494,17 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             }
 
             //Shows the status of printer; printing starts once it reports connected (3)
-            int msgNo = bundle.getInt("RECEIPT_PRINTER_STATUS");
+            int msgNo = bundle.getInt(CieBluetoothPrinter.RECEIPT_PRINTER_STATUS);
             switch (msgNo) {
 
-                case 0:
+                case CieBluetoothPrinter.STATUS_NOT_CONNECTED:
 
                     // Not connected: the bill can be asked for again.
                     binding.tvGenerateBill.setEnabled(true);
 
                     break;
 
-                case 3:
+                case CieBluetoothPrinter.STATUS_READY_TO_PRINT:
 
                     // The print runs off the main thread. Its completion then sends the checkout,
                     // so the record goes out only after the print commands were issued.

@@ -961,14 +961,14 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             // Only status 3 starts a print job. Statuses 0, 1 and 2 are received and ignored. This
             // receiver is the only place AsyncPrint and TodaySummaryPrint are started, so every
             // print goes through a connect followed by status 3.
-            switch (extras.getInt("RECEIPT_PRINTER_STATUS")) {
-                case 0:
-                case 1:
-                case 2:
+            switch (extras.getInt(CieBluetoothPrinter.RECEIPT_PRINTER_STATUS)) {
+                case CieBluetoothPrinter.STATUS_NOT_CONNECTED:
+                case CieBluetoothPrinter.STATUS_CONNECTING:
+                case CieBluetoothPrinter.STATUS_CONNECTED:
 
                     break;
 
-                case 3:
+                case CieBluetoothPrinter.STATUS_READY_TO_PRINT:
                     // Printer is ready: print whichever job was requested.
                     if (printFrom.equals("newticket")) {
                         new AsyncPrint().execute();
@@ -1018,7 +1018,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
         super.onStart();
         // Register to receive printer state messages.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.loopedlabs.receiptprintermessages");
+        filter.addAction(CieBluetoothPrinter.RECEIPT_PRINTER_MESSAGES);
         LocalBroadcastManager.getInstance(this).registerReceiver(ReceiptPrinterMessageReceiver, filter);
 
     }
