@@ -341,13 +341,13 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
 
     private String getTypeState(String vType, String privateCommercial) {
         String state = null;
-        if (vType.equals("2") && privateCommercial.equals("2")) {
+        if (vType.equals(Constants.TWO_WHEELS) && privateCommercial.equals(Constants.PRIVATE)) {
             state = "2 WHEELER (P)";
-        } else if (vType.equals("4") && privateCommercial.equals("2")) {
+        } else if (vType.equals(Constants.FOUR_WHEELS) && privateCommercial.equals(Constants.PRIVATE)) {
             state = "4 WHEELER (P)";
-        } else if (vType.equals("4") && privateCommercial.equals("1")) {
+        } else if (vType.equals(Constants.FOUR_WHEELS) && privateCommercial.equals(Constants.COMMERCIAL)) {
             state = "4 WHEELER (C)";
-        } else if (vType.equals("6") && privateCommercial.equals("1")) {
+        } else if (vType.equals(Constants.SIX_WHEELS) && privateCommercial.equals(Constants.COMMERCIAL)) {
             state = "6 WHEELER (C)";
         } else {
             // Any vType and privateCommercial pair not listed above is labelled as an 8-wheeler

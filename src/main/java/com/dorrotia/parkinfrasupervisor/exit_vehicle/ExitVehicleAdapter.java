@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotia.parkinfrasupervisor.R;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
+import com.dorrotia.parkinfrasupervisor.uitls.Constants;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 
 import java.util.ArrayList;
@@ -218,13 +219,13 @@ public class ExitVehicleAdapter extends RecyclerView.Adapter {
     private String getTypeState(String vType, String state){
 
         String vehicle ;
-        if (vType.equals("2") && state.equals("2")){
+        if (vType.equals(Constants.TWO_WHEELS) && state.equals(Constants.PRIVATE)){
             vehicle = "2 WHEELER (P)";
-        } else if (vType.equals("4") && state.equals("2")){
+        } else if (vType.equals(Constants.FOUR_WHEELS) && state.equals(Constants.PRIVATE)){
             vehicle = "4 WHEELER (P)";
-        } else if (vType.equals("4") && state.equals("1")){
+        } else if (vType.equals(Constants.FOUR_WHEELS) && state.equals(Constants.COMMERCIAL)){
             vehicle = "4 WHEELER (C)";
-        } else if (vType.equals("6") && state.equals("1")){
+        } else if (vType.equals(Constants.SIX_WHEELS) && state.equals(Constants.COMMERCIAL)){
             vehicle = "6 WHEELER (C)";
         }else {
             vehicle = "8 WHEELER (C)";

@@ -8,6 +8,7 @@ import com.melvaren.btp.CieBluetoothPrinter;
 import com.melvaren.btp.PrinterWidth;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
+import com.dorrotia.parkinfrasupervisor.uitls.Constants;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 
 /**
@@ -172,13 +173,13 @@ public class GenerateCheckOutBill {
     private String getTypeState(String vType, String state){
 
         String vehicle ;
-        if (vType.equals("2") && state.equals("2")){
+        if (vType.equals(Constants.TWO_WHEELS) && state.equals(Constants.PRIVATE)){
             vehicle = "2 WHEELER (P)";
-        } else if (vType.equals("4") && state.equals("2")){
+        } else if (vType.equals(Constants.FOUR_WHEELS) && state.equals(Constants.PRIVATE)){
             vehicle = "4 WHEELER (P)";
-        } else if (vType.equals("4") && state.equals("1")){
+        } else if (vType.equals(Constants.FOUR_WHEELS) && state.equals(Constants.COMMERCIAL)){
             vehicle = "4 WHEELER (C)";
-        } else if (vType.equals("6") && state.equals("1")){
+        } else if (vType.equals(Constants.SIX_WHEELS) && state.equals(Constants.COMMERCIAL)){
             vehicle = "6 WHEELER (C)";
         }else {
             vehicle = "8 WHEELER (C)";

@@ -7,6 +7,7 @@ import com.melvaren.btp.CieBluetoothPrinter;
 import com.melvaren.btp.PrinterWidth;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
+import com.dorrotia.parkinfrasupervisor.uitls.Constants;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 
 import java.io.ByteArrayOutputStream;
@@ -114,13 +115,13 @@ public class RePrintCheckOutReceipt {
      * "8 WHEELER (C)". Null arguments throw.
      */
     private String getTypeState(String vType, String privateCom) {
-        if (vType.equals("2") && privateCom.equals("2")) {
+        if (vType.equals(Constants.TWO_WHEELS) && privateCom.equals(Constants.PRIVATE)) {
             return "2 WHEELER (P)";
-        } else if ((vType.equals("4") && privateCom.equals("2"))) {
+        } else if ((vType.equals(Constants.FOUR_WHEELS) && privateCom.equals(Constants.PRIVATE))) {
             return "4 WHEELER (P)";
-        } else if ((vType.equals("4") && privateCom.equals("1"))) {
+        } else if ((vType.equals(Constants.FOUR_WHEELS) && privateCom.equals(Constants.COMMERCIAL))) {
             return "4 WHEELER (C)";
-        } else if ((vType.equals("6") && privateCom.equals("1"))) {
+        } else if ((vType.equals(Constants.SIX_WHEELS) && privateCom.equals(Constants.COMMERCIAL))) {
             return "6 WHEELER (C)";
         } else {
             return "8 WHEELER (C)";

@@ -405,13 +405,13 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
     private String getTypeState(String vehicleType, String privateCommervcial) {
         String typeState = "";
         // Any combination not listed, including unknown codes, falls through to "8 WHEELER (C)".
-        if (vehicleType.equals("2") && privateCommervcial.equals("2")) {
+        if (vehicleType.equals(Constants.TWO_WHEELS) && privateCommervcial.equals(Constants.PRIVATE)) {
             typeState = "2 WHEELER (P)";
-        } else if (vehicleType.equals("4") && privateCommervcial.equals("2")) {
+        } else if (vehicleType.equals(Constants.FOUR_WHEELS) && privateCommervcial.equals(Constants.PRIVATE)) {
             typeState = "4 WHEELER (P)";
-        } else if (vehicleType.equals("4") && privateCommervcial.equals("1")) {
+        } else if (vehicleType.equals(Constants.FOUR_WHEELS) && privateCommervcial.equals(Constants.COMMERCIAL)) {
             typeState = "4 WHEELER (C)";
-        } else if (vehicleType.equals("6") && privateCommervcial.equals("1")) {
+        } else if (vehicleType.equals(Constants.SIX_WHEELS) && privateCommervcial.equals(Constants.COMMERCIAL)) {
             typeState = "6 WHEELER (C)";
         } else {
             typeState = "8 WHEELER (C)";

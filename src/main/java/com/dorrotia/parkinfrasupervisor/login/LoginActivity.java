@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity
 
     private void login(String userName, String password, String firebaseDeviceToken)
     {
-        Call<OauthResponse> call = SoleInstance.getApiServiceInstance().getOauthToken("password", "2", "YOUR_CLIENT_SECRET", userName, password, 0, "", firebaseDeviceToken);
+        Call<OauthResponse> call = SoleInstance.getApiServiceInstance().getOauthToken(Constants.GRANT_TYPE, Constants.CLIENT_ID, Constants.CLIENT_SECRET, userName, password, 0, Constants.SCOPE, firebaseDeviceToken);
         // Each step shows its own dialog. It is dismissed first in the callback, before the next
         // step opens its dialog.
         ProgressDialog progressDoalog = new ProgressDialog(context);

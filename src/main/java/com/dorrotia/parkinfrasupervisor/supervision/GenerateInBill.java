@@ -8,6 +8,7 @@ import com.dorrotia.parkinfrasupervisor.app.ParkInfraSupervisorApp;
 import com.dorrotia.parkinfrasupervisor.app.PreferencesUtil;
 import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.uitls.AdditionalCosting;
+import com.dorrotia.parkinfrasupervisor.uitls.Constants;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 import com.dorrotia.parkinfrasupervisor.uitls.SoleInstance;
 
@@ -70,7 +71,7 @@ public class GenerateInBill {
 
             String comPri = "(C)";
 
-            if (vState.equals("2")) {
+            if (vState.equals(Constants.PRIVATE)) {
                 comPri = "(P)";
             }
 

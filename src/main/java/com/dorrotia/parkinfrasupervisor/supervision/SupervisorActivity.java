@@ -100,7 +100,8 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
      */
     public CieBluetoothPrinter mPrinter = CieBluetoothPrinter.INSTANCE;
     /**
-     * The value is "newticket" or "summary" and stays null until the first print request.
+     * The value is Constants.NEWTICKET or Constants.SUMMARY and stays null until the first print
+     * request.
      */
     private String printFrom;
     /**
@@ -133,11 +134,11 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
 
             }
         });
-        tv2p.setOnClickListener(v -> vehicleClicked("2", "2"));
-        tv4p.setOnClickListener(v -> vehicleClicked("4", "2"));
-        tv4c.setOnClickListener(v -> vehicleClicked("4", "1"));
-        tv6c.setOnClickListener(v -> vehicleClicked("6", "1"));
-        tv8c.setOnClickListener(v -> vehicleClicked("8", "1"));
+        tv2p.setOnClickListener(v -> vehicleClicked(Constants.TWO_WHEELS, Constants.PRIVATE));
+        tv4p.setOnClickListener(v -> vehicleClicked(Constants.FOUR_WHEELS, Constants.PRIVATE));
+        tv4c.setOnClickListener(v -> vehicleClicked(Constants.FOUR_WHEELS, Constants.COMMERCIAL));
+        tv6c.setOnClickListener(v -> vehicleClicked(Constants.SIX_WHEELS, Constants.COMMERCIAL));
+        tv8c.setOnClickListener(v -> vehicleClicked(Constants.EIGHT_WHEELS, Constants.COMMERCIAL));
         generateBill.setOnClickListener(v -> {
 
             // Without a selected vehicle there is no price for the ticket.
@@ -147,7 +148,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             }
             // printFrom has to be set before connectToPrinter. The status-3 broadcast reads it to
             // decide whether to print a ticket or the summary.
-            printFrom = "newticket";
+            printFrom = Constants.NEWTICKET;
             vName = editTextVehicleName.getText().toString().trim();
             // An empty plate is saved and printed as "Not given", never as an empty string.
             if (vName.equals("")) {
@@ -315,7 +316,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
         String priv = null;
         for (VehiclePriceEntity e : vehiclePriceList) {
 
-            if (e.getVehicleType().equals("2") && e.getPrivateCommercial().equals("2")) {
+            if (e.getVehicleType().equals(Constants.TWO_WHEELS) && e.getPrivateCommercial().equals(Constants.PRIVATE)) {
 
                 if (vType == null && priv == null) {
                     vType = e.getVehicleType();
@@ -323,21 +324,21 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
                 }
                 tv2p.setBackgroundColor(ContextCompat.getColor(context, R.color.green));
                 tv2p.setTextColor(ContextCompat.getColor(context, R.color.black));
-            } else if (e.getVehicleType().equals("4") && e.getPrivateCommercial().equals("2")) {
+            } else if (e.getVehicleType().equals(Constants.FOUR_WHEELS) && e.getPrivateCommercial().equals(Constants.PRIVATE)) {
                 if (vType == null && priv == null) {
                     vType = e.getVehicleType();
                     priv = e.getPrivateCommercial();
                 }
                 tv4p.setBackgroundColor(ContextCompat.getColor(context, R.color.green));
                 tv4p.setTextColor(ContextCompat.getColor(context, R.color.black));
-            } else if (e.getVehicleType().equals("4") && e.getPrivateCommercial().equals("1")) {
+            } else if (e.getVehicleType().equals(Constants.FOUR_WHEELS) && e.getPrivateCommercial().equals(Constants.COMMERCIAL)) {
                 if (vType == null && priv == null) {
                     vType = e.getVehicleType();
                     priv = e.getPrivateCommercial();
                 }
                 tv4c.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 tv4c.setTextColor(ContextCompat.getColor(context, R.color.black));
-            } else if (e.getVehicleType().equals("6") && e.getPrivateCommercial().equals("1")) {
+            } else if (e.getVehicleType().equals(Constants.SIX_WHEELS) && e.getPrivateCommercial().equals(Constants.COMMERCIAL)) {
 
                 if (vType == null && priv == null) {
                     vType = e.getVehicleType();
@@ -345,7 +346,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
                 }
                 tv6c.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow));
                 tv6c.setTextColor(ContextCompat.getColor(context, R.color.black));
-            } else if (e.getVehicleType().equals("8") && e.getPrivateCommercial().equals("1")) {
+            } else if (e.getVehicleType().equals(Constants.EIGHT_WHEELS) && e.getPrivateCommercial().equals(Constants.COMMERCIAL)) {
                 if (vType == null && priv == null) {
                     vType = e.getVehicleType();
                     priv = e.getPrivateCommercial();
@@ -370,19 +371,19 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
         ind4Wc.setVisibility(View.GONE);
         ind6Wc.setVisibility(View.GONE);
         ind8Wc.setVisibility(View.GONE);
-        if (vType.equals("2") && priv.equals("2")) {
+        if (vType.equals(Constants.TWO_WHEELS) && priv.equals(Constants.PRIVATE)) {
             ind2Wp.setVisibility(View.VISIBLE);
             imageView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.w2));
-        } else if (vType.equals("4") && priv.equals("2")) {
+        } else if (vType.equals(Constants.FOUR_WHEELS) && priv.equals(Constants.PRIVATE)) {
             ind4Wp.setVisibility(View.VISIBLE);
             imageView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.w4));
-        } else if (vType.equals("4") && priv.equals("1")) {
+        } else if (vType.equals(Constants.FOUR_WHEELS) && priv.equals(Constants.COMMERCIAL)) {
             ind4Wc.setVisibility(View.VISIBLE);
             imageView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.w4));
-        } else if (vType.equals("6") && priv.equals("1")) {
+        } else if (vType.equals(Constants.SIX_WHEELS) && priv.equals(Constants.COMMERCIAL)) {
             ind6Wc.setVisibility(View.VISIBLE);
             imageView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.w6));
-        } else if (vType.equals("8") && priv.equals("1")) {
+        } else if (vType.equals(Constants.EIGHT_WHEELS) && priv.equals(Constants.COMMERCIAL)) {
             ind8Wc.setVisibility(View.VISIBLE);
             imageView.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.w8));
         }
@@ -626,7 +627,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
         new PrintDailySummary(list).print(this);
         // This switches printFrom to "summary" before connecting, so the next status-3 broadcast
         // prints the summary and not a ticket.
-        printFrom = "summary";
+        printFrom = Constants.SUMMARY;
         setUpPrinter();
         mPrinter.connectToPrinter();
     }
@@ -655,19 +656,19 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
 
         String typeState = "";
 
-        if (type.equals("2") && priv.equals("2")) {
+        if (type.equals(Constants.TWO_WHEELS) && priv.equals(Constants.PRIVATE)) {
 
             typeState = "2 WHEELER (P)";
 
-        } else if (type.equals("4") && priv.equals("2")) {
+        } else if (type.equals(Constants.FOUR_WHEELS) && priv.equals(Constants.PRIVATE)) {
 
             typeState = "4 WHEELER (P)";
 
-        } else if (type.equals("4") && priv.equals("1")) {
+        } else if (type.equals(Constants.FOUR_WHEELS) && priv.equals(Constants.COMMERCIAL)) {
 
             typeState = "4 WHEELER (C)";
 
-        } else if (type.equals("6") && priv.equals("1")) {
+        } else if (type.equals(Constants.SIX_WHEELS) && priv.equals(Constants.COMMERCIAL)) {
 
             typeState = "6 WHEELER (C)";
 
@@ -787,7 +788,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
 
             // This local shadows the field. "2" prints as "(P)" and any other code prints as
             // "(C)".
-            String privComm = SupervisorActivity.this.privComm.equals("2") ? "(P)" : "(C)";
+            String privComm = SupervisorActivity.this.privComm.equals(Constants.PRIVATE) ? "(P)" : "(C)";
 
             String site_id = PreferencesUtil.getUsers().getUserDetail().getSite_id();
             String userId = PreferencesUtil.getUsers().getUserDetail().getId();
@@ -970,7 +971,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
 
                 case CieBluetoothPrinter.STATUS_READY_TO_PRINT:
                     // Printer is ready: print whichever job was requested.
-                    if (printFrom.equals("newticket")) {
+                    if (printFrom.equals(Constants.NEWTICKET)) {
                         new AsyncPrint().execute();
                     } else {
                         new TodaySummaryPrint().execute();
