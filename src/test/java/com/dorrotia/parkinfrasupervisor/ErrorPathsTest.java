@@ -138,7 +138,7 @@ public class ErrorPathsTest extends AppTestBase {
                 calls.add("success");
             }
 
-            public void onErrornSucessDailySummary(String message) {
+            public void onErrorDailySummary(String message) {
                 calls.add("error");
             }
         });

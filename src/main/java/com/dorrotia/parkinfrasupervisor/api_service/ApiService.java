@@ -38,12 +38,12 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/login")
-    public Call<OauthResponse> getOauthToken(@Field("grant_type") String password,
+    public Call<OauthResponse> getOauthToken(@Field("grant_type") String grantType,
                                              @Field("client_id") String clientId,
                                              @Field("client_secret") String clientSecret,
                                              @Field("username") String username,
-                                             @Field("password") String password1,
-                                             @Field("type") int site_id,
+                                             @Field("password") String password,
+                                             @Field("type") int type,
                                              @Field("scope") String scope,
                                              @Field("fcm_token") String fcmToken);
 
@@ -66,7 +66,7 @@ public interface ApiService {
 
     @POST("api/parking_reciept_checkout")
     public Single<VehicleOutResponse> sendOutVehicle(@HeaderMap Map<String, String> headers,
-                                                     @Body SendReceipt vehicleInBody);
+                                                     @Body SendReceipt vehicleOutBody);
 
 
     @POST("api/getSummary")

@@ -18,11 +18,11 @@ public class CalculateExtraCost {
     * Calls back exactly once, synchronously, and stamps the entity with the exit time first.
     * Primary cost and duration must parse as numbers, or Double.valueOf throws.
     */
-   public void calculate(CalculateExtraCostCallBack back){
+   public void calculate(CalculateExtraCostCallBack callBack){
        List<AdditionalCosting> costingList = in.getAdditionalCostingList();
        double flatCost = 0;
        double primaryDurationTime;
-       double initialStayTime = Double.valueOf(in.getPrimaryCost());
+       double primaryCost = Double.valueOf(in.getPrimaryCost());
        // Durations are stored in hours and converted to milliseconds, e.g. "2" becomes 7,200,000.
        primaryDurationTime =  (Double.valueOf(in.getPrimaryDuration())) * 3600000;
        long inDateTime = in.getInDateTimeInMiliSec()   ;
@@ -33,8 +33,8 @@ public class CalculateExtraCost {
        in.setCreatedOutTime(outDateTime);
        in.setOutDateTimeInMiliSec(outDateTime);
         double duration = outDateTime- inDateTime;
-       double carParkedTime = (double) duration -primaryDurationTime;
-       double remTime = carParkedTime;
+       double extraParkedTime = (double) duration -primaryDurationTime;
+       double remTime = extraParkedTime;
        double totalCost = 0;
        double extraDuration=0;
        if(duration > primaryDurationTime){
@@ -66,11 +66,11 @@ public class CalculateExtraCost {
              totalCost += Math.ceil(preCost) * flatCost;
          }
            String chargeOnExtraParking = String.valueOf(totalCost);
-           String totalParkingCost = String.valueOf(initialStayTime+totalCost);
-           double finalCarParkedTime = carParkedTime;
-           back.onSuccessFromCalc(in,outDateTimeString,chargeOnExtraParking,finalCarParkedTime,totalParkingCost,true);
+           String totalParkingCost = String.valueOf(primaryCost+totalCost);
+           double finalExtraParkedTime = extraParkedTime;
+           callBack.onSuccessFromCalc(in,outDateTimeString,chargeOnExtraParking,finalExtraParkedTime,totalParkingCost,true);
        }else {
-           back.onSuccessFromCalc(in,outDateTimeString,"0",0,String.valueOf(initialStayTime),false);
+           callBack.onSuccessFromCalc(in,outDateTimeString,"0",0,String.valueOf(primaryCost),false);
        }
     }
 

@@ -113,18 +113,18 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
 
         exitVehicleAdapter.setListener(new ExitVehicleAdapter.ItemListener() {
             @Override
-            public void checkOutClicked(InOutEntity entities) {
-                calculate(entities);
+            public void checkOutClicked(InOutEntity entity) {
+                calculate(entity);
             }
 
             @Override
-            public void reprintCheckIn(InOutEntity entities) {
-               reprintIn(entities);
+            public void reprintCheckIn(InOutEntity entity) {
+               reprintIn(entity);
             }
 
             @Override
-            public void reprintCheckOut(InOutEntity entities) {
-                reprintOut(entities);
+            public void reprintCheckOut(InOutEntity entity) {
+                reprintOut(entity);
             }
         });
         setUpPrinter();
@@ -263,8 +263,8 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
     }
 
     @Override
-    public void onSuccessFromCalc(InOutEntity entities, String endTime, String extraCost, double extraDuration, String totalCgst, boolean which) {
-        generateCheckOutDialogs(entities, endTime, extraCost, extraDuration, totalCgst, which);
+    public void onSuccessFromCalc(InOutEntity entity, String endTime, String extraCost, double extraDuration, String totalParkingCost, boolean which) {
+        generateCheckOutDialogs(entity, endTime, extraCost, extraDuration, totalParkingCost, which);
     }
 
     /**
@@ -273,19 +273,19 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
      * fields are reset to zero and the total cost is kept. Cancel puts the total cost back as it
      * was before the dialog opened, so the next check-out charges once.
      */
-    private void generateCheckOutDialogs(final InOutEntity entity, String endTime, String extraCost, double extraHour, String totalCgst, boolean which) {
+    private void generateCheckOutDialogs(final InOutEntity entity, String endTime, String extraCost, double extraDuration, String totalParkingCost, boolean which) {
         final String totalCostBefore = entity.getTotalCost();
         CheckoutDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.checkout_dialog, null, false);
         checkOutBillDialog = new AlertDialog.Builder(context).setTitle("Receipt No. " + entity.getReceiptNoIn()).setCancelable(false).setView(binding.getRoot()).show();
         // extraCost is parsed before the which branch. It must be a numeric string even when no
         // extra charge applies, or Float.parseFloat throws NumberFormatException.
         float cost = Float.parseFloat(extraCost);
-        float tax = Float.parseFloat("9");
-        float CGST = Float.parseFloat("9");
+        float sgstRate = Float.parseFloat("9");
+        float cgstRate = Float.parseFloat("9");
         // Each tax is 9% of the unrounded extra cost. For example, a cost of 50 gives cgst 4.5,
         // sgst 4.5 and a total of 59.
-        float cgst = (CGST * cost) / 100;
-        float sgst = (tax * cost) / 100;
+        float cgst = (cgstRate * cost) / 100;
+        float sgst = (sgstRate * cost) / 100;
         float total = cost + cgst + sgst;
         binding.tvVTypeState.setText(getTypeState(entity.getvType(), entity.getPrivateCommercial()));
         binding.tvVNumber.setText("Vehicle number : " + entity.getvNumber());
@@ -293,11 +293,10 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
         binding.tvStartDateTime.setText("Start date time : " + startDateTime);
         binding.tvEndDateTime.setText("End date time : " + endTime);
         if (which) {
-            // extraHour is a duration in milliseconds despite its name. For example, 5,400,000 ms
-            // gives 90 min and 1.5 h. The minutes and hours are rounded separately, so this shows
-            // "90 min (2 Hr)".
-            double min = Double.valueOf(extraHour) / (60 * 1000);
-            double hr = Double.valueOf(extraHour) / (60 * 60 * 1000);
+            // extraDuration is in milliseconds. For example, 5,400,000 ms gives 90 min and 1.5 h.
+            // The minutes and hours are rounded separately, so this shows "90 min (2 Hr)".
+            double min = Double.valueOf(extraDuration) / (60 * 1000);
+            double hr = Double.valueOf(extraDuration) / (60 * 60 * 1000);
             binding.tvExtraTimeSpend.setText("Extra time spend : " + Math.round(min) + " min (" + Math.round(hr) + " Hr)");
             binding.tvExtraCost.setText("Extra cost : \u20b9" + Math.round(Double.valueOf(extraCost)));
             binding.tvCgst.setText("CGST(9%) : \u20b9" + String.format("%.02f", cgst));
@@ -307,7 +306,7 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
             // unrounded value. For example, 50.4 is stored as "50", while cgst is 4.536, saved as
             // 4.54 by the "##.##" format.
             entity.setExtraCost(String.valueOf(Math.round(Double.valueOf(extraCost))));
-            entity.setExtraDuration((long) extraHour);
+            entity.setExtraDuration((long) extraDuration);
             entity.setAdditionCgst(Double.parseDouble(new DecimalFormat("##.##").format(cgst)));
             entity.setAdditionSgst(Double.parseDouble(new DecimalFormat("##.##").format(sgst)));
             // The previous total is parsed as a float and the extra total is added. The result is
@@ -394,17 +393,17 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
         Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
     }
 
-    private void reprintIn(InOutEntity entities) {
+    private void reprintIn(InOutEntity entity) {
         // The printer service is initialised again before connecting. The receipt itself is
         // printed once the status broadcast arrives.
         setUpPrinter();
         mPrinter.connectToPrinter();
-        in = entities;
+        in = entity;
     }
 
-    private void reprintOut(InOutEntity entities) {
+    private void reprintOut(InOutEntity entity) {
         // Check-out reprints go through RePrintCheckOutReceipt and do not use the broadcast path.
-        new RePrintCheckOutReceipt(entities).print(this);
+        new RePrintCheckOutReceipt(entity).print(this);
     }
 
     @Override
@@ -586,7 +585,7 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
     }
 
     @Override
-    public void onErrornSucessDailySummary(String error) {
+    public void onErrorDailySummary(String error) {
 
     }
 

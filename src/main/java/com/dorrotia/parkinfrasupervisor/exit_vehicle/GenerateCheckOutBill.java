@@ -62,22 +62,22 @@ public class GenerateCheckOutBill {
 
             String siteName = PreferencesUtil.getUsers().getUserDetail().getSiteName();
             String ticketNo = "TICKET NO. :  "+receiptNo;
-            String inOutTime = "DATE: "+outDate;
+            String date = "DATE: "+outDate;
             String user = "USER :  "+PreferencesUtil.getUsers().getUserDetail().getUserName();
             String vNumber = "V.NO : "+out.getvNumber();
             String vType = "VEHICLE TYPE : "+getTypeState(out.getvType(), out.getPrivateCommercial());
             String inTime = "IN-Date : "+inDate+" "+inTimeOnly;
             String outTime = "OUT-Date : "+outDate+" "+outTimeOnly;
-            String time;
+            String extraTime;
             // Only the exact string "0" counts as no extra cost.
             if (out.getExtraCost().equals("0")){
-                time = "No Extra Cost";
+                extraTime = "No Extra Cost";
             }else {
                 // The extra duration is in milliseconds. For example, 5,400,000 ms gives 90 min
                 // and 1.5 h, which Math.round turns into "2 Hr".
                 double minute = out.getExtraDuration()/60000.0;
                 double hour = out.getExtraDuration()/3600000.0;
-                time = "Extra Time: "+Math.round(minute)+" min"+" ("+Math.round(hour)+" Hr)";
+                extraTime = "Extra Time: "+Math.round(minute)+" min"+" ("+Math.round(hour)+" Hr)";
             }
             String extraCost = "Extra cost RS: "+out.getExtraCost();
             String cgst = "CGST(9%) RS: "+out.getAdditionCgst();
@@ -94,14 +94,14 @@ public class GenerateCheckOutBill {
                     .append(line).append("\n")
                     .append(siteName).append("\n")
                     .append(ticketNo).append("\n")
-                    .append(inOutTime).append("\n")
+                    .append(date).append("\n")
                     .append(user).append("\n")
                     .append(line).append("\n")
                     .append(vNumber).append("\n")
                     .append(vType).append("\n")
                     .append(inTime).append("\n")
                     .append(outTime).append("\n")
-                    .append(time).append("\n")
+                    .append(extraTime).append("\n")
                     .append(extraCost).append("\n")
                     .append(cgst).append("\n")
                     .append(sgst).append("\n")

@@ -198,22 +198,22 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
 
     private void calculateExtraCostNew(InOutEntity inOutEntity) {
 
-        List<AdditionalCosting> additionalCosting = inOutEntity.getAdditionalCostingList();
+        List<AdditionalCosting> costingList = inOutEntity.getAdditionalCostingList();
         List<AdditionalCosting> additionalCostings = new ArrayList<>();
 
 
         // Entries with a blank cost or duration are dropped, so they take no slab position in the
         // loops below.
-        for (AdditionalCosting additionalCosting1 : additionalCosting) {
-            if (additionalCosting1.getAdditionalCost() != null && !additionalCosting1.getAdditionalCost().equals("")
-                    && additionalCosting1.getAdditionalDuration() != null && !additionalCosting1.getAdditionalDuration().equals("")) {
-                additionalCostings.add(additionalCosting1);
+        for (AdditionalCosting costing : costingList) {
+            if (costing.getAdditionalCost() != null && !costing.getAdditionalCost().equals("")
+                    && costing.getAdditionalDuration() != null && !costing.getAdditionalDuration().equals("")) {
+                additionalCostings.add(costing);
             }
         }
 
-        // Despite its name, this holds the primary duration, not a cost, in milliseconds; a
-        // duration of "2" hours gives 7,200,000. Only time beyond it is charged here.
-        Double primaryCost = Double.valueOf(inOutEntity.getPrimaryDuration()) * (60 * 60 * 1000);
+        // The primary duration in milliseconds; a duration of "2" hours gives 7,200,000. Only time
+        // beyond it is charged here.
+        Double primaryDuration = Double.valueOf(inOutEntity.getPrimaryDuration()) * (60 * 60 * 1000);
 
 
         long inTime = inOutEntity.getInDateTimeInMiliSec();
@@ -224,53 +224,53 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
         inOutEntity.setCreatedOutTime(outTime);
         inOutEntity.setOutDateTimeInMiliSec(outTime);
 
-        double secondDiff = outTime - inTime;
+        double parkedTime = outTime - inTime;
         // This is the time beyond the primary duration, in milliseconds. It is passed on as the
         // extra duration and is shown as extra time.
-        double xx = (secondDiff - primaryCost);
+        double extraDuration = (parkedTime - primaryDuration);
 
 
-        double initial = 0;
-        if (secondDiff > primaryCost) {
+        double extraCost = 0;
+        if (parkedTime > primaryDuration) {
             if (additionalCostings.size() == 0) {
-                initial = 0;
+                extraCost = 0;
             } else {
-                double enter = xx;
+                double remainingTime = extraDuration;
                 if (additionalCostings.size() == 1) {
                     // With a single slab, the slab is charged once per started block until the
                     // extra time is used up. A 90 min overrun on a 1 h slab costing 20 charges 20,
                     // leaves 30 min, charges 20 again and stops, giving 40.
                     do {
-                        double additionCost = Double.valueOf(additionalCostings.get(0).getAdditionalDuration()) * (60 * 60 * 1000);
-                        initial = initial + Double.valueOf(additionalCostings.get(0).getAdditionalCost());
-                        enter = enter - additionCost;
+                        double slabDuration = Double.valueOf(additionalCostings.get(0).getAdditionalDuration()) * (60 * 60 * 1000);
+                        extraCost = extraCost + Double.valueOf(additionalCostings.get(0).getAdditionalCost());
+                        remainingTime = remainingTime - slabDuration;
 
-                    } while (enter > 0);
+                    } while (remainingTime > 0);
                 } else {
                     // With several slabs, each slab is charged once, in list order, while extra
                     // time remains. Slabs (1 h, 20) and (2 h, 30) against a 4 h overrun charge 20
                     // then 30, leaving 1 h.
                     for (int i = 0;i<additionalCostings.size();i++) {
 
-                          double additionCost = Double.valueOf(additionalCostings.get(i).getAdditionalDuration()) * (60 * 60 * 1000);
-                        double additionCost1 = Double.valueOf(additionalCostings.get(i).getAdditionalCost());
-                        if (enter > 0) {
-                            initial = initial + additionCost1;
-                            enter = enter - additionCost;
+                          double slabDuration = Double.valueOf(additionalCostings.get(i).getAdditionalDuration()) * (60 * 60 * 1000);
+                        double slabCost = Double.valueOf(additionalCostings.get(i).getAdditionalCost());
+                        if (remainingTime > 0) {
+                            extraCost = extraCost + slabCost;
+                            remainingTime = remainingTime - slabDuration;
                         }
                     }
 
                         // Remaining time is charged at the rate of the last slab
-                        while (enter > 0) {
-                            double additionCost = Double.valueOf(additionalCostings.get(additionalCostings.size() - 1).getAdditionalDuration()) * (60 * 60 * 1000);
-                            initial = initial + Double.valueOf(additionalCostings.get(additionalCostings.size() - 1).getAdditionalCost());
-                            enter = enter - additionCost;
+                        while (remainingTime > 0) {
+                            double slabDuration = Double.valueOf(additionalCostings.get(additionalCostings.size() - 1).getAdditionalDuration()) * (60 * 60 * 1000);
+                            extraCost = extraCost + Double.valueOf(additionalCostings.get(additionalCostings.size() - 1).getAdditionalCost());
+                            remainingTime = remainingTime - slabDuration;
 
                         }
 
                 }
             }
-            onSuccessFromCalc(inOutEntity, outDateTime, String.valueOf(initial), xx, true);
+            onSuccessFromCalc(inOutEntity, outDateTime, String.valueOf(extraCost), extraDuration, true);
         } else {
             onSuccessFromCalc(inOutEntity, outDateTime, "0", 0, false);
         }
@@ -293,40 +293,40 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
 
         inOutEntity.setOutDateTimeInMiliSec(outTime);
 
-        double secondDiff = outTime - inTime - primaryDuration;
+        double extraDuration = outTime - inTime - primaryDuration;
 
-        double finalEnteredDuration = 0;
-        double intialEnteredDuration = 0;
+        double slabDuration = 0;
+        double slabCost = 0;
 
 
         double totalCost = 0;
         if (outTime - inTime > primaryDuration) {
-            double remainingDiff = secondDiff;
+            double remainingDiff = extraDuration;
             for (AdditionalCosting additionalCost : additionalCosting) {
 
                 if (additionalCost.getAdditionalCost() != null && !additionalCost.getAdditionalCost().equals("") && additionalCost.getAdditionalDuration() != null && !additionalCost.getAdditionalDuration().equals("")) {
-                    finalEnteredDuration = Double.valueOf(additionalCost.getAdditionalDuration()) * (60 * 60 * 1000);
-                    intialEnteredDuration = Double.valueOf(additionalCost.getAdditionalCost());
-                    double nextDiff = remainingDiff - finalEnteredDuration;
+                    slabDuration = Double.valueOf(additionalCost.getAdditionalDuration()) * (60 * 60 * 1000);
+                    slabCost = Double.valueOf(additionalCost.getAdditionalCost());
+                    double nextDiff = remainingDiff - slabDuration;
                     // This holds whenever the slab duration is positive, so each non-blank slab is
                     // charged once in turn.
                     if (remainingDiff > nextDiff) {
-                        totalCost = totalCost + intialEnteredDuration;
+                        totalCost = totalCost + slabCost;
                         remainingDiff = nextDiff;
                     }
                 }
             }
-            if (remainingDiff > 0 && finalEnteredDuration > 0) {
+            if (remainingDiff > 0 && slabDuration > 0) {
                 // 1.6667e-05 is about 1/60000, so both operands are whole minutes. The leftover is
                 // charged per started block of the last slab seen: 45 min left on a 30 min slab
                 // gives ceil(1.5) = 2 blocks. Without a slab nothing more is charged.
-                totalCost = totalCost + Math.ceil((float) (Math.floor(remainingDiff * 1.6667e-05) / Math.floor(finalEnteredDuration / 60000.0))) * intialEnteredDuration;
+                totalCost = totalCost + Math.ceil((float) (Math.floor(remainingDiff * 1.6667e-05) / Math.floor(slabDuration / 60000.0))) * slabCost;
             }
 
             String extraCost = String.valueOf(totalCost);
             String finalCost = String.valueOf(primaryCost + totalCost);
 
-            onSuccessFromCalc(inOutEntity, outDateTime, extraCost, secondDiff, true);
+            onSuccessFromCalc(inOutEntity, outDateTime, extraCost, extraDuration, true);
         } else {
             onSuccessFromCalc(inOutEntity, outDateTime, "0", 0, false);
         }
@@ -337,11 +337,11 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
      * This runs from both calculation paths. With isExtraAvailable false, extraCost is "0" and the
      * extra duration is 0.
      */
-    public void onSuccessFromCalc(InOutEntity inOutEntity, String outDateTime, String extraCost, double secondDiff, boolean isExtraAvailable) {
-        generateCheckOutDialogs(inOutEntity, outDateTime, extraCost, secondDiff, isExtraAvailable);
+    public void onSuccessFromCalc(InOutEntity inOutEntity, String outDateTime, String extraCost, double extraDuration, boolean isExtraAvailable) {
+        generateCheckOutDialogs(inOutEntity, outDateTime, extraCost, extraDuration, isExtraAvailable);
     }
 
-    private void generateCheckOutDialogs(InOutEntity inOutEntity, String outDateTime, String extraCost, double secondDiff, boolean isExtraAvailable) {
+    private void generateCheckOutDialogs(InOutEntity inOutEntity, String outDateTime, String extraCost, double extraDuration, boolean isExtraAvailable) {
         String vehicleTypeState = getTypeState(inOutEntity.getvType(), inOutEntity.getPrivateCommercial());
         binding.tvVTypeState.setText(vehicleTypeState);
         binding.tvVNumber.setText("Vehicle number : " + inOutEntity.getvNumber());
@@ -352,16 +352,16 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
 
         if (isExtraAvailable) {
             // Minutes and hours are rounded separately, so 90 min shows as "90 min (2 Hr)".
-            double minuteDuration1 = Double.valueOf(secondDiff) / (60 * 1000);
-            double hourDuration1 = Double.valueOf(secondDiff) / (60 * 60 * 1000);
-            binding.tvExtraTimeSpend.setText("Extra time spend : " + Math.round(minuteDuration1) + " min" + " (" + Math.round(hourDuration1) + " Hr" + ")");
+            double minuteDuration = Double.valueOf(extraDuration) / (60 * 1000);
+            double hourDuration = Double.valueOf(extraDuration) / (60 * 60 * 1000);
+            binding.tvExtraTimeSpend.setText("Extra time spend : " + Math.round(minuteDuration) + " min" + " (" + Math.round(hourDuration) + " Hr" + ")");
 
             // The shown and stored extra cost is rounded to whole rupees. The running total below
             // adds the unrounded value.
             int extraCostValue = Math.round(Float.parseFloat(extraCost));
             binding.tvTotal.setText("Total : ₹" + String.valueOf(extraCostValue));
             inOutEntity.setExtraCost(String.valueOf(Math.round(Double.valueOf(extraCost))));
-            inOutEntity.setExtraDuration((long) secondDiff);
+            inOutEntity.setExtraDuration((long) extraDuration);
 
             inOutEntity.setAdditionCgst(0.0);
             inOutEntity.setAdditionSgst(0.0);
@@ -402,16 +402,16 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
         });
     }
 
-    private String getTypeState(String vehicleType, String privateCommervcial) {
+    private String getTypeState(String vehicleType, String privateCommercial) {
         String typeState = "";
         // Any combination not listed, including unknown codes, falls through to "8 WHEELER (C)".
-        if (vehicleType.equals(Constants.TWO_WHEELS) && privateCommervcial.equals(Constants.PRIVATE)) {
+        if (vehicleType.equals(Constants.TWO_WHEELS) && privateCommercial.equals(Constants.PRIVATE)) {
             typeState = "2 WHEELER (P)";
-        } else if (vehicleType.equals(Constants.FOUR_WHEELS) && privateCommervcial.equals(Constants.PRIVATE)) {
+        } else if (vehicleType.equals(Constants.FOUR_WHEELS) && privateCommercial.equals(Constants.PRIVATE)) {
             typeState = "4 WHEELER (P)";
-        } else if (vehicleType.equals(Constants.FOUR_WHEELS) && privateCommervcial.equals(Constants.COMMERCIAL)) {
+        } else if (vehicleType.equals(Constants.FOUR_WHEELS) && privateCommercial.equals(Constants.COMMERCIAL)) {
             typeState = "4 WHEELER (C)";
-        } else if (vehicleType.equals(Constants.SIX_WHEELS) && privateCommervcial.equals(Constants.COMMERCIAL)) {
+        } else if (vehicleType.equals(Constants.SIX_WHEELS) && privateCommercial.equals(Constants.COMMERCIAL)) {
             typeState = "6 WHEELER (C)";
         } else {
             typeState = "8 WHEELER (C)";
@@ -436,9 +436,9 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
     private boolean checkDateZoneAutoIsOn() {
         boolean status = false;
         // Missing settings read as 0, which counts as not automatic.
-        int DateStatus = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
-        int TimeZoneStatus = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
-        if (DateStatus == 1 && TimeZoneStatus == 1) status = true;
+        int dateStatus = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        int timeZoneStatus = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
+        if (dateStatus == 1 && timeZoneStatus == 1) status = true;
 
         return status;
     }
@@ -467,9 +467,9 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
         super.onStart();
         // This is registered in onStart and removed in onStop, so printer status is only handled
         // while the activity is visible.
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(CieBluetoothPrinter.RECEIPT_PRINTER_MESSAGES);
-        LocalBroadcastManager.getInstance(this).registerReceiver(ReceiptPrinterMessageReceiver, filter1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(CieBluetoothPrinter.RECEIPT_PRINTER_MESSAGES);
+        LocalBroadcastManager.getInstance(this).registerReceiver(ReceiptPrinterMessageReceiver, filter);
     }
 
     @Override
@@ -564,10 +564,10 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             String dateDet = "DATE: " + outDate;
             String user = "USER :  " + PreferencesUtil.getUsers().getUserDetail().getUserName();
             String vehicleNo = "V.NO : " + inOutEntity.getvNumber();
-            String vibecn = "VEHICLE TYPE : " + getTypeState(inOutEntity.getvType(), inOutEntity.getPrivateCommercial());
+            String vehicleType = "VEHICLE TYPE : " + getTypeState(inOutEntity.getvType(), inOutEntity.getPrivateCommercial());
             String timeDet = "IN-Date : " + inDate + " " + inTime;
             String outDet = "OUT-Date : " + outDate + " " + outTime;
-            String extraTime, extraCost, cgst, sgst, toatl;
+            String extraTime, extraCost, cgst, sgst, total;
             // Matches the "0" written by the no-extra branch when the generate-bill click has no
             // extra cost.
             if (inOutEntity.getExtraCost().equals("0")) {
@@ -583,7 +583,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             sgst = "SGST(9%) RS: " + inOutEntity.getAdditionSgst();
             // The total is the extra cost plus both tax fields, which are set to 0.0 before
             // printing. It is rounded to whole rupees.
-            toatl = "Total     Rs: " + Math.round(Double.valueOf(inOutEntity.getExtraCost()) + inOutEntity.getAdditionCgst() + inOutEntity.getAdditionSgst());
+            total = "Total     Rs: " + Math.round(Double.valueOf(inOutEntity.getExtraCost()) + inOutEntity.getAdditionCgst() + inOutEntity.getAdditionSgst());
 
             // Set the printer width
 
@@ -606,11 +606,11 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
 
             mPrinter.printTextLine("------------------------------" + "\n");
             mPrinter.printTextLine(vehicleNo + "\n");
-            mPrinter.printTextLine(vibecn + "\n");
+            mPrinter.printTextLine(vehicleType + "\n");
             mPrinter.printTextLine(timeDet + "\n");
             mPrinter.printTextLine(outDet + "\n");
             mPrinter.printTextLine(extraTime + "\n");
-            mPrinter.printTextLine(toatl + "\n");
+            mPrinter.printTextLine(total + "\n");
             mPrinter.setAlignmentCenter();
             mPrinter.printTextLine("------------------------------" + "\n");
             mPrinter.setAlignmentCenter();

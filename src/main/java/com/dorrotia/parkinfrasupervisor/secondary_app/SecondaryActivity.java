@@ -80,19 +80,19 @@ public class SecondaryActivity extends AppCompatActivity {
         tvVersionNumber.setOnClickListener(v -> {
             double priceValue = 0;
             double sgstValue = 0;
-            double c_sgstValue = 0;
+            double cgstValue = 0;
             double totalValue = 0;
 
             priceValue = Double.parseDouble("18");
-            c_sgstValue = Double.parseDouble("9");
+            cgstValue = Double.parseDouble("9");
             sgstValue = Double.parseDouble("9");
 
-            c_sgstValue = (priceValue * c_sgstValue) / 100;
+            cgstValue = (priceValue * cgstValue) / 100;
             sgstValue = (priceValue * sgstValue) / 100;
 
-            totalValue = priceValue + c_sgstValue + sgstValue;
+            totalValue = priceValue + cgstValue + sgstValue;
 
-            Log.d("22", c_sgstValue + "");
+            Log.d("22", cgstValue + "");
             Log.d("22", sgstValue + "");
             Log.d("22", totalValue + "");
 
@@ -173,16 +173,16 @@ public class SecondaryActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... f_ur) {
+        protected String doInBackground(String... args) {
             int count;
             try {
-                destination = new File(dir, f_ur[1]);
-                URL url = new URL(f_ur[0]);
+                destination = new File(dir, args[1]);
+                URL url = new URL(args[0]);
                 URLConnection connection = url.openConnection();
 
 
                 connection.connect();
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(destination);
@@ -192,7 +192,7 @@ public class SecondaryActivity extends AppCompatActivity {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
 

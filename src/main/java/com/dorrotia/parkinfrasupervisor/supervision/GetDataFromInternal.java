@@ -27,10 +27,10 @@ public class GetDataFromInternal {
                     }
 
                     @Override
-                    public void onSuccess(List<VehiclePriceEntity> vehiclePriceEntitie) {
+                    public void onSuccess(List<VehiclePriceEntity> vehiclePriceEntities) {
 
-                        if (vehiclePriceEntitie.size() > 0) {
-                            callBack.onSucess(vehiclePriceEntitie);
+                        if (vehiclePriceEntities.size() > 0) {
+                            callBack.onSucess(vehiclePriceEntities);
                         } else {
                             callBack.onError("No data available please logout and login againor contact your admin support");
                         }
@@ -45,7 +45,7 @@ public class GetDataFromInternal {
     }
 
     interface GetDataFromInternalCallBack {
-        void onSucess(List<VehiclePriceEntity> vehiclePriceEntitie);
+        void onSucess(List<VehiclePriceEntity> vehiclePriceEntities);
 
         void onError(String message);
     }

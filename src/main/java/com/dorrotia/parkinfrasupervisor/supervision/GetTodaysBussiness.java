@@ -26,7 +26,7 @@ public class GetTodaysBussiness {
                         // Only the exact text "success" counts; an HTTP error without a body or a
                         // null message also takes the error path.
                         if (response.body()==null || response.body().getMsg()==null || !response.body().getMsg().equals("success")){
-                            getTodaysBussinessCallBack.onErrornSucessFormTodaysBussiness();
+                            getTodaysBussinessCallBack.onErrorFormTodaysBussiness();
                             return;
                         }
                         // Preferences and the logged-in flag are written before the success
@@ -41,7 +41,7 @@ public class GetTodaysBussiness {
                     @Override
                     public void onFailure(Call<TodayDataResponse> call, Throwable t) {
                         // Transport failures carry no detail.
-                        getTodaysBussinessCallBack.onErrornSucessFormTodaysBussiness();
+                        getTodaysBussinessCallBack.onErrorFormTodaysBussiness();
 
                     }
                 });
@@ -50,7 +50,7 @@ public class GetTodaysBussiness {
 
 
     public interface GetTodaysBussinessCallBack {
-        void onErrornSucessFormTodaysBussiness();
+        void onErrorFormTodaysBussiness();
 
         void onSucessFormTodaysBussiness();
     }

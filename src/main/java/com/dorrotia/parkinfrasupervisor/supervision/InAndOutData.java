@@ -30,7 +30,7 @@ public class InAndOutData {
                     }
 
                     @Override
-                    public void onSuccess(List<InOutEntity> inOutEntityList_) {
+                    public void onSuccess(List<InOutEntity> inOutEntityList) {
                         // Current time in epoch milliseconds, widened to double for the cutoff
                         // below.
                         double timeInMiliSec = DateTime.dateToMilliseconds(DateTime.getDateInFormat(0, "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
@@ -39,7 +39,7 @@ public class InAndOutData {
                         // Kept if there is no out receipt yet or the exit is after the cutoff.
                         // With now at 1,000,000,000 ms the cutoff is 740,800,000, so an exit at
                         // 800,000,000 stays.
-                        for (InOutEntity inOutEntity : inOutEntityList_) {
+                        for (InOutEntity inOutEntity : inOutEntityList) {
                             if (inOutEntity.getReceiptNoOut() == null || inOutEntity.getOutDateTimeInMiliSec() > timeInMiliSec)
                                 inOutEntityListCalculated.add(inOutEntity);
                         }

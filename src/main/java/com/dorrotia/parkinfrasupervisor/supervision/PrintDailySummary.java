@@ -35,7 +35,7 @@ public class PrintDailySummary {
         } catch (Exception e) {
             // Any exception, including one from a missing user detail, reports its message here,
             // and only here.
-            printDailySummaryCallBack.onErrornSucessDailySummary(e.getMessage());
+            printDailySummaryCallBack.onErrorDailySummary(e.getMessage());
         }
     }
 
@@ -49,7 +49,7 @@ public class PrintDailySummary {
     public interface PrintDailySummaryCallBack {
         void onSucessFormDailySummary();
 
-        void onErrornSucessDailySummary(String message);
+        void onErrorDailySummary(String message);
     }
 
 }

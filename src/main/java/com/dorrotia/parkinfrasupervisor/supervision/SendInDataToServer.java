@@ -75,8 +75,8 @@ public class SendInDataToServer {
                             TypeAdapter<VehicleInResponse> adapter =
                                     new Gson().getAdapter(VehicleInResponse.class);
                             try {
-                                VehicleInResponse logoutResponse = adapter.fromJson(responseBody.string());
-                                serverCallBack.onErrorFromServer(logoutResponse.getMsg());
+                                VehicleInResponse errorResponse = adapter.fromJson(responseBody.string());
+                                serverCallBack.onErrorFromServer(errorResponse.getMsg());
 
                             } catch (IOException e1) {
 

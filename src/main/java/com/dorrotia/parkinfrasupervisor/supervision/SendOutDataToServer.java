@@ -77,8 +77,8 @@ public class SendOutDataToServer {
                             TypeAdapter<VehicleOutResponse> adapter =
                                     new Gson().getAdapter(VehicleOutResponse.class);
                             try {
-                                VehicleOutResponse logoutResponse = adapter.fromJson(responseBody.string());
-                                serverOutCallBack.onErrorFromServer(logoutResponse.getMsg());
+                                VehicleOutResponse errorResponse = adapter.fromJson(responseBody.string());
+                                serverOutCallBack.onErrorFromServer(errorResponse.getMsg());
 
                             } catch (IOException e1) {
 

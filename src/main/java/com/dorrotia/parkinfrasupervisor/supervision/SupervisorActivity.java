@@ -579,16 +579,16 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
     private void showData() {
         // AlertDialog.Builder.setView(int) exists only from API 21. Below that, nothing is shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AlertDialog builder = new AlertDialog.Builder(context).setTitle("Business Of Today")
+            AlertDialog businessDialog = new AlertDialog.Builder(context).setTitle("Business Of Today")
                     .setView(R.layout.today_totalcost)
                     .setCancelable(true)
                     .setPositiveButton("OK", (dialog, which) -> {
                     })
                     .show();
             // The dialog's views exist only after show(), so the lookups must come after it.
-            TextView todaysCount = builder.findViewById(R.id.tv_todays_ticket_count);
-            TextView todaysTotalCost = builder.findViewById(R.id.tv_todays_ticket_cost);
-            TextView lastUpdated = builder.findViewById(R.id.tv_last_updated);
+            TextView todaysCount = businessDialog.findViewById(R.id.tv_todays_ticket_count);
+            TextView todaysTotalCost = businessDialog.findViewById(R.id.tv_todays_ticket_cost);
+            TextView lastUpdated = businessDialog.findViewById(R.id.tv_last_updated);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             lastUpdated.setText("last updated date " + prefs.getString("latest_date", ""));
             todaysTotalCost.setText("Total cost for today : \u20B9" + prefs.getString("total_business", ""));
@@ -605,7 +605,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
     }
 
     @Override
-    public void onErrornSucessFormTodaysBussiness() {
+    public void onErrorFormTodaysBussiness() {
 
         syncDialog.dismiss();
         showData();
@@ -644,7 +644,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
     }
 
     @Override
-    public void onErrornSucessDailySummary(String message) {
+    public void onErrorDailySummary(String message) {
         syncDialog.dismiss();
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
@@ -786,9 +786,8 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
         @Override
         protected InOutEntity doInBackground(Void... voids) {
 
-            // This local shadows the field. "2" prints as "(P)" and any other code prints as
-            // "(C)".
-            String privComm = SupervisorActivity.this.privComm.equals(Constants.PRIVATE) ? "(P)" : "(C)";
+            // Private prints as "(P)" and any other code prints as "(C)".
+            String privCommLabel = privComm.equals(Constants.PRIVATE) ? "(P)" : "(C)";
 
             String site_id = PreferencesUtil.getUsers().getUserDetail().getSite_id();
             String userId = PreferencesUtil.getUsers().getUserDetail().getId();
@@ -797,7 +796,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             // For example, site "12", user "7" and counter 45 give "RE127000000045". The counter
             // only moves in onPostExecute, so two tickets built before that runs get the same
             // number.
-            String typeState = "RE" + site_id + userId + String.format("%09d", PreferencesUtil.getIncrementalValue());
+            String receiptNo = "RE" + site_id + userId + String.format("%09d", PreferencesUtil.getIncrementalValue());
             String inDateTime = DateTime.getDateInFormat(0, "yyyy-MM-dd HH:mm:ss");
             Long longDate = DateTime.dateToMilliseconds(inDateTime, "yyyy-MM-dd HH:mm:ss");
             String date = DateTime.millisecondsToString(longDate, "yyyy-MM-dd");
@@ -807,7 +806,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             // example "20.0".
             double intotalCost = Float.parseFloat(primaryCost);
             String SITENAME = PreferencesUtil.getUsers().getUserDetail().getSiteName();
-            String TICKETNO = "TICKET NO. :  " + typeState;
+            String TICKETNO = "TICKET NO. :  " + receiptNo;
             String formateddate = null;
             try {
                 formateddate = DateTime.formatDate(date, "yyyy-MM-dd", "dd/MM/yyyy");
@@ -817,7 +816,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             String DATE = "DATE: " + formateddate;
             String USER = "  USER: " + PreferencesUtil.getUsers().getUserDetail().getUserName();
             String VNO = "V.NO :" + vNo;
-            String VEHICLETYPE = "VEHICLE TYPE : " + vehicleType + " WHEELER " + privComm;
+            String VEHICLETYPE = "VEHICLE TYPE : " + vehicleType + " WHEELER " + privCommLabel;
             String INDATETIME = null;
             try {
                 INDATETIME = DateTime.formatDate(date, "yyyy-MM-dd", "dd/MM/yyyy");
@@ -844,13 +843,13 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             Long timMilliSec = DateTime.dateToMilliseconds(inDateTime, "yyyy-MM-dd HH:mm:ss");
 
             InOutEntity entity = new InOutEntity();
-            entity.setReceiptNoIn(typeState);
+            entity.setReceiptNoIn(receiptNo);
 
             entity.setvNumber(vNo);
             entity.setvType(vehicleType);
             entity.setPrimaryCost(primaryCost);
             entity.setPrimaryDuration(primaryDuration);
-            entity.setPrivateCommercial(SupervisorActivity.this.privComm);
+            entity.setPrivateCommercial(privComm);
 
             entity.setInDateTimeInMiliSec(timMilliSec);
             entity.setTotalCost(String.valueOf(intotalCost));
@@ -914,7 +913,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
 
             // The QR code encodes the same receipt number that is printed and stored, so the
             // ticket can be matched to its record.
-            mPrinter.printQRcode(typeState, QRCODE_WIDTH, imageAlignment);
+            mPrinter.printQRcode(receiptNo, QRCODE_WIDTH, imageAlignment);
             mPrinter.printLineFeed();
             mPrinter.printLineFeed();
 

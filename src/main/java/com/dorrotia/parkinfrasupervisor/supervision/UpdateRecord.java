@@ -56,9 +56,9 @@ public class UpdateRecord {
                         public void onSuccess(List<InOutEntity> inOutEntityList) {
                             Log.d("Log20", "" + inOutEntityList);
 
-                            for (InOutEntity inOutEntity1 : inOutEntityList) {
+                            for (InOutEntity inOutEntity : inOutEntityList) {
                                 // Only the in flag is set; the out flag keeps its stored value.
-                                inOutEntity1.setSyncedIn(true);
+                                inOutEntity.setSyncedIn(true);
                             }
                             upDateInternal(inOutEntityList, updateCallBack);
 
@@ -86,9 +86,9 @@ public class UpdateRecord {
                         @Override
                         public void onSuccess(List<InOutEntity> inOutEntityList) {
                             Log.d("Log20", "" + inOutEntityList);
-                            for (InOutEntity inOutEntity1 : inOutEntityList) {
+                            for (InOutEntity inOutEntity : inOutEntityList) {
                                 // Only the out flag changes here; the in flag is left as loaded.
-                                inOutEntity1.setSyncedOut(true);
+                                inOutEntity.setSyncedOut(true);
                             }
                             upDateInternal(inOutEntityList, updateCallBack);
 
