@@ -86,7 +86,6 @@ public class DryRun implements SendInDataToServer.ServerCallBack, UpdateRecord.U
         for (InOutEntity entity : feteched) {
             if (!entity.isSyncedIn)
                 sendToServerInNotsync.add(entity);
-            else continue;
         }
 
         if (sendToServerInNotsync.size() > 0) {

@@ -25,7 +25,7 @@ public class CalculateExtraCost {
        double primaryCost = Double.valueOf(in.getPrimaryCost());
        // Durations are stored in hours and converted to milliseconds, e.g. "2" becomes 7,200,000.
        primaryDurationTime =  (Double.valueOf(in.getPrimaryDuration())) * 3600000;
-       long inDateTime = in.getInDateTimeInMiliSec()   ;
+       long inDateTime = in.getInDateTimeInMiliSec();
        // Formatting and reparsing drops sub-second precision, so the entity and the callback get
        // the same second-level time.
        String outDateTimeString = DateTime.getDateInFormat(0,"yyyy-MM-dd HH:mm:ss");
@@ -33,7 +33,7 @@ public class CalculateExtraCost {
        in.setCreatedOutTime(outDateTime);
        in.setOutDateTimeInMiliSec(outDateTime);
         double duration = outDateTime- inDateTime;
-       double extraParkedTime = (double) duration -primaryDurationTime;
+       double extraParkedTime = duration -primaryDurationTime;
        double remTime = extraParkedTime;
        double totalCost = 0;
        double extraDuration=0;
@@ -43,10 +43,9 @@ public class CalculateExtraCost {
               if ((costing.getAdditionalCost()!=null&&!costing.getAdditionalCost().equals(""))&&(costing.getAdditionalDuration()!=null&&!costing.getAdditionalDuration().equals(""))){
                     extraDuration = (Double.valueOf(costing.getAdditionalDuration())) * 3600000;
                     flatCost = Double.valueOf(costing.getAdditionalCost());
-                  double preRemTime = remTime;
                   double nextRemTime = remTime - extraDuration;
                   // True only when the tier's duration is positive.
-                  if (preRemTime>nextRemTime){
+                  if (remTime>nextRemTime){
                       totalCost += flatCost;
                       remTime = nextRemTime;
                   }
@@ -67,8 +66,7 @@ public class CalculateExtraCost {
          }
            String chargeOnExtraParking = String.valueOf(totalCost);
            String totalParkingCost = String.valueOf(primaryCost+totalCost);
-           double finalExtraParkedTime = extraParkedTime;
-           callBack.onSuccessFromCalc(in,outDateTimeString,chargeOnExtraParking,finalExtraParkedTime,totalParkingCost,true);
+           callBack.onSuccessFromCalc(in,outDateTimeString,chargeOnExtraParking,extraParkedTime,totalParkingCost,true);
        }else {
            callBack.onSuccessFromCalc(in,outDateTimeString,"0",0,String.valueOf(primaryCost),false);
        }

@@ -100,9 +100,7 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The query is trimmed, so leading and trailing spaces never affect matching.
-                String string = s.toString().trim();
-
-                getFilterData(string);
+                getFilterData(s.toString().trim());
             }
 
             @Override
@@ -144,14 +142,10 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
     }
 
     private boolean checkDateZoneAutoIsOn() {
-        boolean isBothIsOn = false;
         // A missing setting reads as 0 and counts as off.
         int timeAuto = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
         int timeZoneAuto = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
-        if (timeAuto == 1 && timeZoneAuto == 1) {
-            isBothIsOn = true;
-        }
-        return isBothIsOn;
+        return timeAuto == 1 && timeZoneAuto == 1;
     }
 
     @Override
@@ -188,7 +182,6 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
     @Override
     public void onSuccessInternal(List<InOutEntity> inOutEntity) {
         if (inOutEntity.size() > 0) {
-            inOutEntityList = new ArrayList<>();
             inOutEntityList = inOutEntity;
             // This reverses the received list in place, so rows appear in the opposite order to
             // how they were delivered. The search filter keeps this reversed order.
@@ -280,8 +273,8 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
         // extraCost is parsed before the which branch. It must be a numeric string even when no
         // extra charge applies, or Float.parseFloat throws NumberFormatException.
         float cost = Float.parseFloat(extraCost);
-        float sgstRate = Float.parseFloat("9");
-        float cgstRate = Float.parseFloat("9");
+        float sgstRate = 9;
+        float cgstRate = 9;
         // Each tax is 9% of the unrounded extra cost. For example, a cost of 50 gives cgst 4.5,
         // sgst 4.5 and a total of 59.
         float cgst = (cgstRate * cost) / 100;
@@ -295,13 +288,13 @@ public class ExitVehicleActivity extends AppCompatActivity implements GetInOutLi
         if (which) {
             // extraDuration is in milliseconds. For example, 5,400,000 ms gives 90 min and 1.5 h.
             // The minutes and hours are rounded separately, so this shows "90 min (2 Hr)".
-            double min = Double.valueOf(extraDuration) / (60 * 1000);
-            double hr = Double.valueOf(extraDuration) / (60 * 60 * 1000);
+            double min = extraDuration / (60 * 1000);
+            double hr = extraDuration / (60 * 60 * 1000);
             binding.tvExtraTimeSpend.setText("Extra time spend : " + Math.round(min) + " min (" + Math.round(hr) + " Hr)");
             binding.tvExtraCost.setText("Extra cost : \u20b9" + Math.round(Double.valueOf(extraCost)));
             binding.tvCgst.setText("CGST(9%) : \u20b9" + String.format("%.02f", cgst));
             binding.tvSgst.setText("SGST(9%) : \u20b9" + String.format("%.02f", sgst));
-            binding.tvTotal.setText("Total : \u20b9" + String.valueOf(Math.round(total)));
+            binding.tvTotal.setText("Total : \u20b9" + Math.round(total));
             // The stored extra cost is rounded to whole rupees, but the taxes come from the
             // unrounded value. For example, 50.4 is stored as "50", while cgst is 4.536, saved as
             // 4.54 by the "##.##" format.

@@ -84,11 +84,7 @@ public class GenerateCheckOutBill {
             String sgst = "SGST(9%) RS: "+out.getAdditionSgst();
             // The total is extra cost plus both GST amounts, rounded to whole rupees, e.g. 100 + 9
             // + 9 = 118. A non-numeric extra cost throws here and ends in the catch.
-            double a = Double.valueOf(out.getExtraCost());
-            double i = out.getAdditionCgst();
-            double c = out.getAdditionSgst();
-            double b = a+i+c;
-            String total = "Total     Rs: "+Math.round(b);
+            String total = "Total     Rs: "+Math.round(Double.valueOf(out.getExtraCost())+out.getAdditionCgst()+out.getAdditionSgst());
 
             inData.append("ACME\n")
                     .append(line).append("\n")

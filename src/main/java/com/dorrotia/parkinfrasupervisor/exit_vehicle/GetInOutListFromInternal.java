@@ -44,7 +44,7 @@ public class GetInOutListFromInternal {
                         // Gives the current time in ms through a format/parse round trip, at
                         // one-second precision.
                         double todayTimeStamp = DateTime.dateToMilliseconds(DateTime.getDateInFormat(0,"yyyy-MM-dd HH:mm:ss"),
-                                "yyyy-MM-dd HH:mm:ss").longValue();
+                                "yyyy-MM-dd HH:mm:ss");
 
                         // 259,200,000 ms = 3 × 86,400,000, the three days used below. Rows with no
                         // out receipt are kept however old they are.

@@ -70,10 +70,7 @@ public class RePrintCheckInReceipt {
             inTime = "IN-Date : " + DateTime.formatDate(date, "yyyy-MM-dd", "dd/MM/yyyy");
             // The total is primary cost plus both GST amounts, rounded, e.g. 50 + 4.5 + 4.5 = 59.
             // A non-numeric primary cost throws into the catch.
-            double a = Double.valueOf(in.getPrimaryCost());
-            double i = in.getPrimaryCgst();
-            double c = in.getPrimarySgst();
-            double b = a + i + c;
+            double totalCost = Double.valueOf(in.getPrimaryCost()) + in.getPrimaryCgst() + in.getPrimarySgst();
             charges = "PARKING CHARGES : Rs." + in.getPrimaryCost();
             cgst = "           CGST(9%): " + in.getPrimaryCgst();
             sgst = "           SGST(9%): " + in.getPrimarySgst();
@@ -81,7 +78,7 @@ public class RePrintCheckInReceipt {
             // converted to ms. For example, "2" adds 7,200,000 ms, so 10:15:00 becomes 12:15:00,
             // and "1.5" adds 90 minutes.
             timing = DateTime.millisecondsToString((long) (Double.valueOf(in.getPrimaryDuration()) * 3600000.0 + in.createdInTime), "HH:mm:ss");
-            total = "(Valid till " + timing + ")" + " Total :" + Math.round(b) + " (" + in.getPrimaryDuration() + " Hr)";
+            total = "(Valid till " + timing + ")" + " Total :" + Math.round(totalCost) + " (" + in.getPrimaryDuration() + " Hr)";
 
             inData.append("ACME\n");
             inData.append("__________________________________________");

@@ -10,8 +10,6 @@ import com.dorrotia.parkinfrasupervisor.database.vehicle_in_out.InOutEntity;
 import com.dorrotia.parkinfrasupervisor.uitls.Constants;
 import com.dorrotia.parkinfrasupervisor.uitls.DateTime;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * Builds the text lines of a checkout receipt for a reprint from one stored exit record, prints
  * them, then reports back through RePrintOutBillCallBack.
@@ -35,7 +33,6 @@ public class RePrintCheckOutReceipt {
     public void print(RePrintOutBillCallBack callBack) {
 
         this.callBack = callBack;
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         try {
             String date_in = DateTime.millisecondsToString(out.getInDateTimeInMiliSec(), "yyyy-MM-dd");
@@ -53,41 +50,29 @@ public class RePrintCheckOutReceipt {
             String first_in = "IN-Date: " + date_in + " " + time_in;
             String last_out = "OUT-Date: " + date_out + " " + time_out;
             String extra_time_string = "";
-            String extra_charg_string = "";
-            String extra_addition_cgst = "";
-            String extra_addition_sgst = "";
-            String extra_addition_total = "";
 
 
             // Extra time is only shown when an extra cost was charged
             if (!out.getExtraCost().equals("0")) {
                 // The comparison is on the exact text "0", so "0.0" or "00" counts as charged, and
                 // a null extra cost throws before this block.
-                double dd0 = Double.valueOf(out.getExtraDuration()) / (60 * 1000D);
-                long v1 = (long) (Math.round(dd0));
+                long minutes = Math.round(out.getExtraDuration() / (60 * 1000D));
                 // Extra duration is in milliseconds, and minutes and hours are each rounded on
                 // their own: 5400000 gives 90 min and 1.5 h, printed as "90 min (2 Hr)".
-                double dd2 = Double.valueOf(out.getExtraDuration()) / (60 * 60 * 1000D);
-                long v2 = (long) (Math.round(dd2));
-                String times_min_hour = "" + v1 + " min " + "(" + v2 + " Hr)";
-                String time_extra = "Extra Time: " + times_min_hour;
-                extra_time_string = time_extra;
+                long hours = Math.round(out.getExtraDuration() / (60 * 60 * 1000D));
+                extra_time_string = "Extra Time: " + minutes + " min " + "(" + hours + " Hr)";
             }
 
-            String charg = "Extra cost RS: " + out.getExtraCost();
-            extra_charg_string = charg;
+            String extra_charg_string = "Extra cost RS: " + out.getExtraCost();
 
 
-            String addition_cgst = "CGST(9%) RS: " + out.getAdditionCgst();
-            extra_addition_cgst = addition_cgst;
+            String extra_addition_cgst = "CGST(9%) RS: " + out.getAdditionCgst();
 
-            String addition_sgst = "SGST(9%) RS: " + out.getAdditionSgst();
-            extra_addition_sgst = addition_sgst;
+            String extra_addition_sgst = "SGST(9%) RS: " + out.getAdditionSgst();
 
             // Parses the extra cost text, adds both taxes and rounds to a whole rupee: 100 + 9.04
             // + 9.04 = 118.08 prints 118. Non-numeric cost text throws NumberFormatException.
-            String total = "Total     Rs: " + Math.round((Double.valueOf(out.getExtraCost()) + out.getAdditionCgst() + out.getAdditionSgst()));
-            extra_addition_total = total;
+            String extra_addition_total = "Total     Rs: " + Math.round(Double.valueOf(out.getExtraCost()) + out.getAdditionCgst() + out.getAdditionSgst());
 
             CieBluetoothPrinter printer = CieBluetoothPrinter.INSTANCE;
             printer.setPrinterWidth(PrinterWidth.PRINT_WIDTH_48MM);

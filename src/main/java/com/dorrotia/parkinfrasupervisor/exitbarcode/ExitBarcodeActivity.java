@@ -213,7 +213,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
 
         // The primary duration in milliseconds; a duration of "2" hours gives 7,200,000. Only time
         // beyond it is charged here.
-        Double primaryDuration = Double.valueOf(inOutEntity.getPrimaryDuration()) * (60 * 60 * 1000);
+        double primaryDuration = Double.valueOf(inOutEntity.getPrimaryDuration()) * (60 * 60 * 1000);
 
 
         long inTime = inOutEntity.getInDateTimeInMiliSec();
@@ -352,14 +352,14 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
 
         if (isExtraAvailable) {
             // Minutes and hours are rounded separately, so 90 min shows as "90 min (2 Hr)".
-            double minuteDuration = Double.valueOf(extraDuration) / (60 * 1000);
-            double hourDuration = Double.valueOf(extraDuration) / (60 * 60 * 1000);
+            double minuteDuration = extraDuration / (60 * 1000);
+            double hourDuration = extraDuration / (60 * 60 * 1000);
             binding.tvExtraTimeSpend.setText("Extra time spend : " + Math.round(minuteDuration) + " min" + " (" + Math.round(hourDuration) + " Hr" + ")");
 
             // The shown and stored extra cost is rounded to whole rupees. The running total below
             // adds the unrounded value.
             int extraCostValue = Math.round(Float.parseFloat(extraCost));
-            binding.tvTotal.setText("Total : ₹" + String.valueOf(extraCostValue));
+            binding.tvTotal.setText("Total : ₹" + extraCostValue);
             inOutEntity.setExtraCost(String.valueOf(Math.round(Double.valueOf(extraCost))));
             inOutEntity.setExtraDuration((long) extraDuration);
 
@@ -434,13 +434,10 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
     }
 
     private boolean checkDateZoneAutoIsOn() {
-        boolean status = false;
         // Missing settings read as 0, which counts as not automatic.
         int dateStatus = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME, 0);
         int timeZoneStatus = Settings.Global.getInt(getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0);
-        if (dateStatus == 1 && timeZoneStatus == 1) status = true;
-
-        return status;
+        return dateStatus == 1 && timeZoneStatus == 1;
     }
 
     @Override
@@ -519,7 +516,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
     };
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         mPrinter.onActivityRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -575,8 +572,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             } else {
                 double minuteDuration = (double) inOutEntity.getExtraDuration() / (60 * 1000);
                 double hourDuration = (double) inOutEntity.getExtraDuration() / (60 * 60 * 1000);
-                String ss = Math.round(minuteDuration) + " min" + " (" + Math.round(hourDuration) + " Hr" + ")";
-                extraTime = "Extra Time: " + ss;
+                extraTime = "Extra Time: " + Math.round(minuteDuration) + " min" + " (" + Math.round(hourDuration) + " Hr" + ")";
             }
             extraCost = "Extra cost RS: " + inOutEntity.getExtraCost();
             cgst = "CGST(9%) RS: " + inOutEntity.getAdditionCgst();
@@ -624,7 +620,7 @@ public class ExitBarcodeActivity extends AppCompatActivity implements GetInOutLi
             mPrinter.printLineFeed();
             mPrinter.printLineFeed();
 
-            return (null);
+            return null;
         }
 
         /**

@@ -58,8 +58,8 @@ public class FirebaseService extends FirebaseMessagingService {
             }
 
 
-            String title = (String) remoteMessage.getData().get("title");
-            String content = (String) remoteMessage.getData().get("content");
+            String title = remoteMessage.getData().get("title");
+            String content = remoteMessage.getData().get("content");
 
             if (title == null || title.isEmpty()) {
                 title = "Park infra";
@@ -88,7 +88,7 @@ public class FirebaseService extends FirebaseMessagingService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, (int) (System.currentTimeMillis()),
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Channel id and name are both the title, so each distinct title creates its own
@@ -121,19 +121,14 @@ public class FirebaseService extends FirebaseMessagingService {
         } else {
 
             // Before Android 8.0 there are no channels, so the sound is set on each notification.
-            Uri notificationSound;
-            notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder mBuilder = new Notification.Builder(this);
 
             mBuilder.setContentTitle(title);
             mBuilder.setContentText(content);
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            } else {
-                mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            }
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setAutoCancel(true);
             mBuilder.setSound(notificationSound);
             inboxStyle.setBigContentTitle(title);

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
-import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,19 +77,14 @@ public class SecondaryActivity extends AppCompatActivity {
 
 
         tvVersionNumber.setOnClickListener(v -> {
-            double priceValue = 0;
-            double sgstValue = 0;
-            double cgstValue = 0;
-            double totalValue = 0;
-
-            priceValue = Double.parseDouble("18");
-            cgstValue = Double.parseDouble("9");
-            sgstValue = Double.parseDouble("9");
+            double priceValue = 18;
+            double cgstValue = 9;
+            double sgstValue = 9;
 
             cgstValue = (priceValue * cgstValue) / 100;
             sgstValue = (priceValue * sgstValue) / 100;
 
-            totalValue = priceValue + cgstValue + sgstValue;
+            double totalValue = priceValue + cgstValue + sgstValue;
 
             Log.d("22", cgstValue + "");
             Log.d("22", sgstValue + "");
@@ -146,8 +140,6 @@ public class SecondaryActivity extends AppCompatActivity {
         /* build the download URL and start downloading into the app's folder on external storage */
 
         String downloadUrl = context.getString(R.string.update_url) + apkUrl;
-        File directory = new File(Environment.getExternalStorageDirectory() + context.getString(R.string.location));
-        File direct = new File(directory, apkName);
 
         DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL();
         downloadFileFromURL.execute(downloadUrl, apkName, apkName);
@@ -187,7 +179,7 @@ public class SecondaryActivity extends AppCompatActivity {
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(destination);
 
-                byte data[] = new byte[1024];
+                byte[] data = new byte[1024];
                 long total = 0;
 
                 while ((count = input.read(data)) != -1) {
@@ -222,7 +214,7 @@ public class SecondaryActivity extends AppCompatActivity {
             // The installer reads the file through the app's FileProvider, as file URIs may not
             // leave the app.
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(FileProvider.getUriForFile(context, getPackageName() + ".provider", destination), getMimeType(destination.getAbsolutePath()))
+                    .setDataAndType(FileProvider.getUriForFile(context, getPackageName() + ".provider", destination), Constants.getMimeType(destination.getAbsolutePath()))
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(promptInstall);
         }
@@ -242,15 +234,6 @@ public class SecondaryActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
-    }
-
-    public static String getMimeType(String url) {
-        String type = null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-        if (extension != null) {
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        }
-        return type;
     }
 
     private boolean checkDateZoneAutoIsOn() {

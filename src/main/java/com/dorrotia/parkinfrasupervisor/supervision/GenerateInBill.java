@@ -75,10 +75,6 @@ public class GenerateInBill {
                 comPri = "(P)";
             }
 
-            String pCost = this.pCost;
-            String pDuration = this.pDuration;
-
-
             String receiptNo = typeOfReceipt + PreferencesUtil.getUsers().getUserDetail().getSite_id()
                     + PreferencesUtil.getUsers().getUserDetail().getId()
                     + String.format("%09d", PreferencesUtil.getIncrementalValue());
@@ -93,8 +89,8 @@ public class GenerateInBill {
             /*CGST and SGST calculation*/
 
             float priFltPrice = Float.parseFloat(pCost);
-            float priFltCGST = Float.parseFloat("9");
-            float priFltSGST = Float.parseFloat("9");
+            float priFltCGST = 9;
+            float priFltSGST = 9;
 
             float priCGST = (priFltPrice * priFltCGST) / 100;
             float priSGST = (priFltPrice * priFltSGST) / 100;
@@ -106,7 +102,6 @@ public class GenerateInBill {
 
             String siteName = PreferencesUtil.getUsers().getUserDetail().getSiteName();
 
-            String siteNameLabel = siteName;
             String ticketLabel = "TICKET NO. :  " + receiptNo;
 
             String formattedDate;
@@ -122,31 +117,19 @@ public class GenerateInBill {
             String vNumberLabel = "V.NO :" + vNo;
             String vType = "VEHICLE TYPE : " + cVType + " WHEELER " + comPri;
 
-            String formattedInDate;
-            try {
-                formattedInDate = DateTime.formatDate(inDtTmLabel, "yyyy-MM-dd", "dd/MM/yyyy");
-            } catch (ParseException e) {
-                e.printStackTrace();
-                formattedInDate = null;
-            }
-
-            String inDate = "IN-Date : " + formattedInDate + " " + inTmTmLabel;
+            String inDate = "IN-Date : " + formattedDate + " " + inTmTmLabel;
             String PriCharges = "PARKING CHARGES : Rs." + priFltPrice;
             String priCGSTLabel = "           CGST(9%): " + priTotalCGST;
             String priSGSTLabel = "           SGST(9%): " + prlTotalSGST;
 
 
             double validTill = Double.valueOf(pDuration) * 1000 * 60 * 60;
-            double inMilliSec = dateInMilliSec;
-
-            long finalTime = Double.valueOf(validTill + inMilliSec).longValue();
+            long finalTime = (long) (validTill + dateInMilliSec);
 
             String validTime = DateTime.millisecondsToString(finalTime, "HH:mm:ss");
 
             String labelTotal = "(Valid till " + validTime + ") Total :" + Math.round(billTotal) + " (" + pDuration + " Hr)";
 
-
-            Long dateInMiliSec = DateTime.dateToMilliseconds(inDtTm, "yyyy-MM-dd HH:mm:ss");
 
             /*populating data to incoming bean for db insertion*/
             inOutEntityToDb = new InOutEntity();
@@ -157,7 +140,7 @@ public class GenerateInBill {
             inOutEntityToDb.setPrimaryDuration(pDuration);
             inOutEntityToDb.setPrivateCommercial(vState);// 1 - commercial 2- private
 
-            inOutEntityToDb.setInDateTimeInMiliSec(dateInMiliSec);
+            inOutEntityToDb.setInDateTimeInMiliSec(dateInMilliSec);
             inOutEntityToDb.setTotalCost(String.valueOf(billTotal));
             inOutEntityToDb.setPrimaryCgst(Double.parseDouble(new DecimalFormat("##.##").format(priCGST)));
             inOutEntityToDb.setPrimarySgst(Double.parseDouble(new DecimalFormat("##.##").format(priSGST)));
@@ -177,7 +160,7 @@ public class GenerateInBill {
             textData.append("\n");
             textData.append("__________________________________________");
             textData.append("\n");
-            textData.append(siteNameLabel);
+            textData.append(siteName);
             textData.append("\n");
             textData.append(ticketLabel);
             textData.append("\n");

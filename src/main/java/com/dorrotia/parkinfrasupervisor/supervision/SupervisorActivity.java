@@ -109,9 +109,6 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
      */
     private List<DailyReportResponcse> list;
 
-    public SupervisorActivity() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -292,7 +289,6 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             if (entity.getVehicleType().equals(type) && entity.getPrivateCommercial().equals(privCom)) {
                 primaryCost = entity.getPrimaryCost();
                 primaryDuration = entity.getPrimaryHour();
-                additionalCostings = new ArrayList<>();
                 additionalCostings = entity.getAdditionalCostingList();
                 vehicleType = type;
                 privComm = privCom;
@@ -817,20 +813,12 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             String USER = "  USER: " + PreferencesUtil.getUsers().getUserDetail().getUserName();
             String VNO = "V.NO :" + vNo;
             String VEHICLETYPE = "VEHICLE TYPE : " + vehicleType + " WHEELER " + privCommLabel;
-            String INDATETIME = null;
-            try {
-                INDATETIME = DateTime.formatDate(date, "yyyy-MM-dd", "dd/MM/yyyy");
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-            String IINDATETIME = "IN-Date : " + INDATETIME + " " + time + "\n";
+            String IINDATETIME = "IN-Date : " + formateddate + " " + time + "\n";
             // The validity end is in-time plus primaryDuration hours in milliseconds. For example,
             // "1.5" hours adds 1.5 × 3,600,000 = 5,400,000 ms. A fractional hour value is
             // therefore honoured.
-            double tmp = Double.valueOf(primaryDuration) * 60 * 60 * 1000;
-            tmp = tmp + longDate;
-            Long dateVal = (long) tmp;
-            String strDate = DateTime.millisecondsToString(dateVal, "dd-MM-yyyy hh:mm aaa");
+            long validTill = (long) (Double.valueOf(primaryDuration) * 60 * 60 * 1000 + longDate);
+            String strDate = DateTime.millisecondsToString(validTill, "dd-MM-yyyy hh:mm aaa");
             String PRIMARYCOST = "PARKING CHARGES : " + "Rs." + Math.round(intotalCost) + " (" + primaryDuration + " Hr)\n";
             String PRIMARYDURATION = "(Valid till " + strDate + ")\n";
             String ADDITIONALCHARGES = "ADDITIONAL CHARGES \n FOR EXTRA PARKING HOUR";
@@ -838,9 +826,6 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             String PEANALITY = "PENALTY FOR LOSS OF TICKET";
             String RISK = "Parking at owner risk";
             String THANK = "THANK YOU";
-
-            // This parses the same inDateTime string again, so it equals longDate.
-            Long timMilliSec = DateTime.dateToMilliseconds(inDateTime, "yyyy-MM-dd HH:mm:ss");
 
             InOutEntity entity = new InOutEntity();
             entity.setReceiptNoIn(receiptNo);
@@ -851,7 +836,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             entity.setPrimaryDuration(primaryDuration);
             entity.setPrivateCommercial(privComm);
 
-            entity.setInDateTimeInMiliSec(timMilliSec);
+            entity.setInDateTimeInMiliSec(longDate);
             entity.setTotalCost(String.valueOf(intotalCost));
 
             entity.setPrimaryCgst(0.0);
