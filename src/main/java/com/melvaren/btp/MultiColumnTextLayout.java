@@ -87,10 +87,10 @@ public class MultiColumnTextLayout {
     }
 
     /**
-     * Builds one row from the k-th line of each column. A column that has run out of lines shows a
+     * Builds the given row from that line of each column. A column that has run out of lines shows a
      * single space, so its cell is still laid out as a line of text.
      */
-    private Bitmap renderRow(int rowCount)
+    private Bitmap renderRow(int row)
     {
         ArrayList<Bitmap> aList = new ArrayList<>();
         String column1String = " ";
@@ -100,18 +100,18 @@ public class MultiColumnTextLayout {
         String column5String = " ";
         String column6String = " ";
 
-        if(rowCount < column1.lines.length)
-            column1String = column1.lines[rowCount];
-        if(rowCount < column2.lines.length)
-            column2String = column2.lines[rowCount];
-        if(columnCount >= 3 && rowCount < column3.lines.length)
-            column3String = column3.lines[rowCount];
-        if(columnCount >= 4 && rowCount < column4.lines.length)
-            column4String = column4.lines[rowCount];
-        if(columnCount >= 5 && rowCount < column5.lines.length)
-            column5String = column5.lines[rowCount];
-        if(columnCount >= 6 && rowCount < column6.lines.length)
-            column6String = column6.lines[rowCount];
+        if(row < column1.lines.length)
+            column1String = column1.lines[row];
+        if(row < column2.lines.length)
+            column2String = column2.lines[row];
+        if(columnCount >= 3 && row < column3.lines.length)
+            column3String = column3.lines[row];
+        if(columnCount >= 4 && row < column4.lines.length)
+            column4String = column4.lines[row];
+        if(columnCount >= 5 && row < column5.lines.length)
+            column5String = column5.lines[row];
+        if(columnCount >= 6 && row < column6.lines.length)
+            column6String = column6.lines[row];
 
 
         // Each cell is drawn at its own column's width, font size and typeface, then the cells are
@@ -134,7 +134,7 @@ public class MultiColumnTextLayout {
      * Draws black text on white, wrapped at the given width. The bitmap is exactly as tall as the
      * wrapped text.
      */
-    private Bitmap renderText(String ip, Layout.Alignment alignment, int width, int fontSize, Typeface typeface)
+    private Bitmap renderText(String text, Layout.Alignment alignment, int width, int fontSize, Typeface typeface)
     {
         TextPaint paint = new TextPaint();
         paint.setColor(Color.BLACK);
@@ -144,7 +144,7 @@ public class MultiColumnTextLayout {
         paint.setTypeface(typeface);
 
         // Line spacing is 1.2 times the font size plus 1 pixel, with font padding included.
-        StaticLayout staticLayout = new StaticLayout(ip, paint,
+        StaticLayout staticLayout = new StaticLayout(text, paint,
                 width, alignment, 1.2f, 1.0f, true);
 
         Bitmap bmp = Bitmap.createBitmap(width, staticLayout.getHeight(),

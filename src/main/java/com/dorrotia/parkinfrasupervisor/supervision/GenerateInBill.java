@@ -96,7 +96,7 @@ public class GenerateInBill {
             float priSGST = (priFltPrice * priFltSGST) / 100;
 
             String priTotalCGST = String.format("%.02f", priCGST);
-            String prlTotalSGST = String.format("%.02f", priSGST);
+            String priTotalSGST = String.format("%.02f", priSGST);
 
             double billTotal = priFltPrice + priCGST + priSGST;
 
@@ -120,7 +120,7 @@ public class GenerateInBill {
             String inDate = "IN-Date : " + formattedDate + " " + inTmTmLabel;
             String PriCharges = "PARKING CHARGES : Rs." + priFltPrice;
             String priCGSTLabel = "           CGST(9%): " + priTotalCGST;
-            String priSGSTLabel = "           SGST(9%): " + prlTotalSGST;
+            String priSGSTLabel = "           SGST(9%): " + priTotalSGST;
 
 
             double validTill = Double.valueOf(pDuration) * 1000 * 60 * 60;

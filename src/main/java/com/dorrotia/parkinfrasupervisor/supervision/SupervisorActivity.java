@@ -739,7 +739,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             for (DailyReportResponcse vehicle : list) {
 
 
-                mPrinter.printTextLine(getTypeState(vehicle.getVehicleTpye(), vehicle.getPrivateComm()) + "\t\t" + vehicle.getTotalCosts() + "(" + vehicle.getReceiptsCount() + ")\n");
+                mPrinter.printTextLine(getTypeState(vehicle.getVehicleType(), vehicle.getPrivateComm()) + "\t\t" + vehicle.getTotalCosts() + "(" + vehicle.getReceiptsCount() + ")\n");
 
                 total += Double.parseDouble(vehicle.getTotalCosts());
                 tickets += Integer.parseInt(vehicle.getReceiptsCount());

@@ -27,7 +27,7 @@ public class DailyReportResponcse {
     private String totalCosts;
 
     @SerializedName("vehicle_type")
-    private String vehicleTpye;
+    private String vehicleType;
 
     /**
      * The JSON key vehicle_type_id is held in privateComm; the name does not follow the key.
@@ -44,7 +44,7 @@ public class DailyReportResponcse {
                 ", totalCgst=" + totalCgst +
                 ", totalSgst=" + totalSgst +
                 ", totalCosts='" + totalCosts + '\'' +
-                ", vehicleTpye='" + vehicleTpye + '\'' +
+                ", vehicleType='" + vehicleType + '\'' +
                 ", privateComm='" + privateComm + '\'' +
                 '}';
     }
@@ -89,12 +89,12 @@ public class DailyReportResponcse {
         this.totalCosts = totalCosts;
     }
 
-    public String getVehicleTpye() {
-        return vehicleTpye;
+    public String getVehicleType() {
+        return vehicleType;
     }
 
-    public void setVehicleTpye(String vehicleTpye) {
-        this.vehicleTpye = vehicleTpye;
+    public void setVehicleType(String vehicleType) {
+        this.vehicleType = vehicleType;
     }
 
     public String getPrivateComm() {

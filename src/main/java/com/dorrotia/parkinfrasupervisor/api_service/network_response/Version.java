@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 public class Version {
 
     @SerializedName("apk_version")
-    private int stringVersion;
+    private int apkVersion;
 
-    public Version(int stringVersion) {
-        this.stringVersion = stringVersion;
+    public Version(int apkVersion) {
+        this.apkVersion = apkVersion;
     }
 }

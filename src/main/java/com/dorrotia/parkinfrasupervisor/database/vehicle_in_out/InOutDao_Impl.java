@@ -712,17 +712,17 @@ public final class InOutDao_Impl implements InOutDao {
    * number, only the first in cursor order is returned.
    */
   @Override
-  public Single<InOutEntity> getVehicleByInRecieptNumber(String recieptIn) {
+  public Single<InOutEntity> getVehicleByInRecieptNumber(String receiptNo) {
     final String _sql = "SELECT * from InOutEntity WHERE receipt_no_in = ?";
     // One argument, for the single "?" in the SQL.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument binds NULL. Since "= NULL" never matches, that case always ends in the
     // empty-result error below.
-    if (recieptIn == null) {
+    if (receiptNo == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, recieptIn);
+      _statement.bindString(_argIndex, receiptNo);
     }
     return Single.fromCallable(new Callable<InOutEntity>() {
       @Override
