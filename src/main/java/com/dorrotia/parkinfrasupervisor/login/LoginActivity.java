@@ -142,16 +142,16 @@ public class LoginActivity extends AppCompatActivity
         Call<OauthResponse> call = SoleInstance.getApiServiceInstance().getOauthToken(Constants.GRANT_TYPE, Constants.CLIENT_ID, Constants.CLIENT_SECRET, userName, password, 0, Constants.SCOPE, firebaseDeviceToken);
         // Each step shows its own dialog. It is dismissed first in the callback, before the next
         // step opens its dialog.
-        ProgressDialog progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle(R.string.login);
-        progressDoalog.setMessage(getString(R.string.login_content));
-        progressDoalog.show();
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(R.string.login);
+        progressDialog.setMessage(getString(R.string.login_content));
+        progressDialog.show();
         call.enqueue(new Callback<OauthResponse>()
         {
             @Override
             public void onResponse(Call<OauthResponse> call, Response<OauthResponse> response)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 if (response.isSuccessful())
                 {
                     // A successful HTTP response can still carry an error field. In that case the
@@ -203,7 +203,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<OauthResponse> call, Throwable t)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(context, "On login failure, Contact your admin support" + "\n error note : " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -213,16 +213,16 @@ public class LoginActivity extends AppCompatActivity
     {
         Call<UserDetailsResponse> call =
                 SoleInstance.getApiServiceInstance().getUserDetails(Constants.getHeaderMap());
-        ProgressDialog progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle(R.string.login);
-        progressDoalog.setMessage(getString(R.string.login_content));
-        progressDoalog.show();
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(R.string.login);
+        progressDialog.setMessage(getString(R.string.login_content));
+        progressDialog.show();
         call.enqueue(new Callback<UserDetailsResponse>()
         {
             @Override
             public void onResponse(Call<UserDetailsResponse> call, Response<UserDetailsResponse> response)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 if (response.isSuccessful())
                 {
                     // The users object must be stored before the checkout and business steps,
@@ -262,7 +262,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<UserDetailsResponse> call, Throwable t)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
                 Toast.makeText(context, "Error while getting user details, Contact your admin support", Toast.LENGTH_LONG).show();
             }
@@ -272,16 +272,16 @@ public class LoginActivity extends AppCompatActivity
     private void getSiteList()
     {
         Call<SiteListResponse> call = SoleInstance.getApiServiceInstance().getSiteList(Constants.getHeaderMap());
-        ProgressDialog progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle(R.string.login);
-        progressDoalog.setMessage(getString(R.string.get_site_list_content));
-        progressDoalog.show();
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(R.string.login);
+        progressDialog.setMessage(getString(R.string.get_site_list_content));
+        progressDialog.show();
         call.enqueue(new Callback<SiteListResponse>()
         {
             @Override
             public void onResponse(Call<SiteListResponse> call, Response<SiteListResponse> response)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 if (response.isSuccessful())
                 {
                     // With no price list, the local insert is skipped and the chain goes straight
@@ -325,7 +325,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<SiteListResponse> call, Throwable t)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                 Toast.makeText(context, "Error occurred while getting site list" + " Contact your admin support", Toast.LENGTH_LONG).show();
             }
@@ -401,16 +401,16 @@ public class LoginActivity extends AppCompatActivity
         // must run first.
         inOutModel.site_id = PreferencesUtil.getUsers().getUserDetail().getSite_id();
         Call<InOutLoginResponse> call = SoleInstance.getApiServiceInstance().getChechoutVehicleBySite(Constants.getHeaderMap(), inOutModel);
-        ProgressDialog progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle(R.string.login);
-        progressDoalog.setMessage(getString(R.string.getting_checkout_vehicle));
-        progressDoalog.show();
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle(R.string.login);
+        progressDialog.setMessage(getString(R.string.getting_checkout_vehicle));
+        progressDialog.show();
         call.enqueue(new Callback<InOutLoginResponse>()
         {
             @Override
             public void onResponse(Call<InOutLoginResponse> call, Response<InOutLoginResponse> response)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 if (response.isSuccessful())
                 {
                     // A null or empty list skips the local insert and moves on to today's
@@ -453,7 +453,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<InOutLoginResponse> call, Throwable t)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
 
                 Log.d("Log13", "" + t.getMessage());
                 Toast.makeText(context, "Contact your admin support", Toast.LENGTH_LONG).show();
@@ -519,10 +519,10 @@ public class LoginActivity extends AppCompatActivity
         Call<TodayDataResponse> call = SoleInstance.getApiServiceInstance().getTodaydata(Constants.getHeaderMap(),
                 new Gson().toJson(PreferencesUtil.getUsers().getUserDetail().getSite_id()));
 
-        ProgressDialog progressDoalog = new ProgressDialog(context);
-        progressDoalog.setTitle("Business Of Today");
-        progressDoalog.setMessage("Fetching The Business of Day Please Wait");
-        progressDoalog.show();
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setTitle("Business Of Today");
+        progressDialog.setMessage("Fetching The Business of Day Please Wait");
+        progressDialog.show();
         call.enqueue(new Callback<TodayDataResponse>()
         {
             @Override
@@ -547,7 +547,7 @@ public class LoginActivity extends AppCompatActivity
                     // is never treated as logged in.
                     PreferencesUtil.setLoggedIn(true);
 
-                    progressDoalog.dismiss();
+                    progressDialog.dismiss();
 
                     Intent intent = new Intent(ParkInfraSupervisorApp.getContext(), SupervisorActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -557,7 +557,7 @@ public class LoginActivity extends AppCompatActivity
                 }
                 else
                 {
-                    progressDoalog.dismiss();
+                    progressDialog.dismiss();
                     PreferencesUtil.setLoggedIn(true);
 
                     Intent intent = new Intent(ParkInfraSupervisorApp.getContext(), SupervisorActivity.class);
@@ -570,7 +570,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<TodayDataResponse> call, Throwable t)
             {
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
 
                 // Only HTTP errors get a message, read from the error body parsed as
                 // TodayDataResponse. Other failures just close the dialog, and the user stays here

@@ -64,7 +64,7 @@ public class Constants {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public static void dilogView(String title,String message,Context context){
+    public static void dialogView(String title,String message,Context context){
         // Shown immediately with no buttons. The context must be able to host a dialog, such as an
         // Activity.
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
