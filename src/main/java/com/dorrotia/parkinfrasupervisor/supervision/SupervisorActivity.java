@@ -813,7 +813,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             String USER = "  USER: " + PreferencesUtil.getUsers().getUserDetail().getUserName();
             String VNO = "V.NO :" + vNo;
             String VEHICLETYPE = "VEHICLE TYPE : " + vehicleType + " WHEELER " + privCommLabel;
-            String IINDATETIME = "IN-Date : " + formateddate + " " + time + "\n";
+            String INDATETIME = "IN-Date : " + formateddate + " " + time + "\n";
             // The validity end is in-time plus primaryDuration hours in milliseconds. For example,
             // "1.5" hours adds 1.5 × 3,600,000 = 5,400,000 ms. A fractional hour value is
             // therefore honoured.
@@ -866,7 +866,7 @@ public class SupervisorActivity extends AppCompatActivity implements GetDataFrom
             mPrinter.printTextLine("------------------------------" + "\n");
             mPrinter.printTextLine(VNO + "\n");
             mPrinter.printTextLine(VEHICLETYPE + "\n");
-            mPrinter.printTextLine(IINDATETIME + "\n");
+            mPrinter.printTextLine(INDATETIME + "\n");
             mPrinter.setAlignmentCenter();
             mPrinter.printTextLine(PRIMARYCOST);
             mPrinter.printTextLine(PRIMARYDURATION + "\n");
